@@ -1,0 +1,7 @@
+package com.ixmelia.richface.delta.event;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public class OnPremiumSetEvent {
+}
