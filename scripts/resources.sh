@@ -22,8 +22,10 @@ for aar in "$T"/aar/*.aar; do
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
   fi
 done
+ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
-  -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$PKGS" -A src/main/assets -F "$T/resources.ap_"
+  -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$PKGS" "${ASSETS[@]}" -F "$T/resources.ap_"
 ABS=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$ABS/$T/resources.ap_
