@@ -2,12 +2,19 @@ package com.ixmelia.richface.delta;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.support.wearable.watchface.WatchFaceService;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.ixmelia.richface.delta.service.CoreWatchFace;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +32,33 @@ public class Launcher {
 
     @Test
     public void start() throws IOException {
+        watchFace();
+        phoneApp();
+    }
+
+    /**
+     * The phone app as the launcher icon starts it: MainActivity with its settings tab, drawn tall
+     * enough to show the whole scrolling settings screen.
+     */
+    static void phoneApp() throws IOException {
+        android.app.Activity activity = Robolectric.buildActivity(
+                com.ixmelia.richface.delta.activity.MainActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        saveView("phone_settings", activity.getWindow().getDecorView(), SIZE, 3200);
+    }
+
+    /**
+     * The watch face as the watch starts it: the service, its engine on a 480x480 surface, one
+     * frame drawn.
+     */
+    static void watchFace() throws IOException {
+        CoreWatchFace face = Robolectric.setupService(CoreWatchFace.class);
+        WatchFaceService.Engine engine = (WatchFaceService.Engine) face.onCreateEngine();
+        BitmapSurfaceHolder holder = new BitmapSurfaceHolder(SIZE);
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, SIZE, SIZE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        save("watchface_clock", holder.bitmap);
     }
 
     static void saveView(String name, View view, int width, int height) throws IOException {

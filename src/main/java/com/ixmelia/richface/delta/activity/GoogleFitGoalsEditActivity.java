@@ -54,6 +54,9 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
             case "KEY_GOALS_BIKING":
                 goalString = R.string.title_settings_minutes;
                 break;
+            case "KEY_GOALS_CALORIES":
+                goalString = R.string.title_calories;
+                break;
             case "KEY_GOALS_DISTANCE":
                 if (DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit)) {
                     goalString = R.string.title_settings_km;

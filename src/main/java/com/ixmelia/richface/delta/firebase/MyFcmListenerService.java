@@ -22,9 +22,10 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Service MyFcmListenerService.
+ * Service MyFcmListenerService. It alone receives MESSAGING_EVENT (only one service can), and
+ * inherits the token upload of MyFirebaseMessagingService.
  */
-public class MyFcmListenerService extends FirebaseMessagingService {
+public class MyFcmListenerService extends MyFirebaseMessagingService {
 
     private static final String
             EXTRA_DATA = "data",

@@ -42,7 +42,8 @@ public class ConfigData {
     public int phoneBatteryLevel = 80;
     public long screenTime;
     public int dateFormatSpinner;
-    public int colorPreset;
+    public int presetColor;
+    public int presetAmbientColor;
 
     public int weatherTemp;
     public int weatherIcon;
@@ -200,7 +201,7 @@ public class ConfigData {
                 ", phoneBatteryLevel=" + phoneBatteryLevel +
                 ", screenTime=" + screenTime +
                 ", dateFormatSpinner=" + dateFormatSpinner +
-                ", colorPreset=" + colorPreset +
+                ", presetColor=" + presetColor +
                 ", weatherTemp=" + weatherTemp +
                 ", weatherIcon=" + weatherIcon +
                 ", smoothSeconds=" + smoothSeconds +

@@ -75,7 +75,7 @@ public class ColorConstants extends CommonConstants{
                 // The stored number is passed to getPresetColorById, and the resulting preset is
                 // saved as its ordinal. With the default, PRESET_COLOR_1's ordinal is the value
                 // passed in.
-                configData.colorPreset  = PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context,
+                configData.presetColor  = PresetColor.getPresetColorById(PreferencesUtil.getPrefs(context,
                         key, ColorConstants.getInstance().<Integer>getDefaultValue(key))).ordinal();
                 break;
             case ColorConstants.KEY_BG_PRESET_AMBIENT_COLOR:

@@ -3,6 +3,8 @@ package com.ixmelia.richface.shared.settings.constants;
 import android.content.Context;
 import android.util.ArrayMap;
 
+import com.ixmelia.richface.shared.preference.PreferencesUtil;
+
 public abstract class CommonConstants {
 
     /**
@@ -116,4 +118,18 @@ public abstract class CommonConstants {
     }
 
     public abstract void setConfigValue(Context context, String key);
+
+    /**
+     * The enum constant whose name is stored under the key. A missing or unknown name gives the
+     * constant named by the key's default.
+     */
+    protected <E extends Enum<E>> E getEnumValue(Context context, String key, Class<E> enumClass) {
+        String name = PreferencesUtil.getPrefs(context, key, (String) getDefaultValue(key));
+        for (E value : enumClass.getEnumConstants()) {
+            if (value.name().equals(name)) {
+                return value;
+            }
+        }
+        return Enum.valueOf(enumClass, (String) getDefaultValue(key));
+    }
 }

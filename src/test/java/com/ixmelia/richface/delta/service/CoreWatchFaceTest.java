@@ -1,0 +1,256 @@
+package com.ixmelia.richface.delta.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.AlarmClock;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.watchface.WatchFaceService;
+
+import com.ixmelia.richface.delta.BitmapSurfaceHolder;
+import com.ixmelia.richface.delta.activity.BodySensorPermissionActivity;
+import com.ixmelia.richface.delta.model.WatchModel;
+import com.ixmelia.richface.shared.preference.PreferencesUtil;
+import com.ixmelia.richface.shared.settings.ConfigData;
+import com.ixmelia.richface.shared.settings.enums.WatchOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Calendar;
+
+/** The watch face as the engine drives it: frames, taps, complication actions, sensors. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoreWatchFaceTest {
+    private static final int BG = 0xFF1B2430;
+    private CoreWatchFace face;
+    private WatchFaceService.Engine engine;
+    private BitmapSurfaceHolder holder;
+
+    private void start(int size, boolean premium) {
+        face = Robolectric.setupService(CoreWatchFace.class);
+        engine = (WatchFaceService.Engine) face.onCreateEngine();
+        holder = new BitmapSurfaceHolder(size);
+        engine.onCreate(holder);
+        ConfigData.get().usePremium = premium;
+        ConfigData.get().showHands = false;
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, size, size);
+        idle();
+    }
+
+    private void tap(int x, int y) {
+        engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, x, y, 0);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WatchOption view() {
+        return ConfigData.get().viewOption;
+    }
+
+    private static Sensor addSensor(int type) {
+        Sensor sensor = ShadowSensor.newInstance(type);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+        return sensor;
+    }
+
+    private static void sensorEvent(Sensor sensor, float value) {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{value}).build());
+    }
+
+    @Test
+    public void frameDrawsClockAtDesignPositions() {
+        start(480, false);
+        assertEquals(WatchOption.CLOCK, view());
+        assertEquals(BG, holder.bitmap.getPixel(240, 425));
+        // the lock icon at the "locker" position, tinted with the text colour
+        assertEquals(ConfigData.get().textColor | 0xFF000000, holder.bitmap.getPixel(99, 294));
+    }
+
+    @Test
+    public void tapsSwitchViewsWithPremium() {
+        start(480, true);
+        tap(399, 394);
+        assertEquals(WatchOption.MENU, view());
+        tap(237, 365);
+        assertEquals(WatchOption.CLOCK, view());
+        tap(79, 392);
+        assertEquals(WatchOption.TODAY_VIEW, view());
+        tap(240, 240);
+        assertEquals(WatchOption.WEEK_VIEW, view());
+        tap(240, 240);
+        assertEquals(WatchOption.MONTH_VIEW, view());
+        tap(240, 240);
+        assertEquals(WatchOption.TODAY_VIEW, view());
+        tap(237, 365);
+        tap(184, 355);
+        assertEquals(WatchOption.FORECAST, view());
+        tap(237, 365);
+        tap(245, 108);
+        assertEquals(WatchOption.STEPS, view());
+        tap(237, 365);
+        tap(81, 80);
+        assertEquals(WatchOption.PLAYER, view());
+        ShadowLog.clear();
+        tap(320, 137);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("/delta_wearvolume_up")));
+    }
+
+    @Test
+    public void withoutPremiumNoTapActs() {
+        start(480, false);
+        tap(399, 394);
+        tap(99, 294);
+        tap(330, 162);
+        assertEquals(WatchOption.CLOCK, view());
+        assertFalse(ConfigData.get().locked);
+        assertEquals(WatchOption.STEPS, ConfigData.get().subViewTopOption);
+    }
+
+    @Test
+    public void lockLetsOnlyTheLockerThrough() {
+        start(480, true);
+        tap(99, 294);
+        assertTrue(ConfigData.get().locked);
+        tap(399, 394);
+        assertEquals(WatchOption.CLOCK, view());
+        tap(99, 294);
+        assertFalse(ConfigData.get().locked);
+    }
+
+    @Test
+    public void nextAndPrevCycleTheFitOption() {
+        start(480, true);
+        tap(330, 162);
+        assertEquals(WatchOption.ACTIVITY_WALKING, ConfigData.get().subViewTopOption);
+        tap(162, 165);
+        tap(162, 165);
+        assertEquals(WatchOption.CALORIES, ConfigData.get().subViewTopOption);
+    }
+
+    @Test
+    public void menuSlotsRunTheirComplicationType() {
+        start(480, true);
+        tap(399, 394);
+        tap(182, 143); // TOP: weather
+        assertEquals(WatchOption.FORECAST, view());
+        tap(237, 365);
+        tap(399, 394);
+        tap(345, 262); // BOTTOM: coffee counter
+        assertEquals(1, ConfigData.get().currentCoffee);
+        tap(307, 149); // RIGHT: maps, not installed here
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        tap(138, 267); // LEFT: heart rate, permission missing
+        assertEquals(BodySensorPermissionActivity.class.getName(),
+                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void heartRateReadingReachesConfigData() {
+        Sensor sensor = addSensor(Sensor.TYPE_HEART_RATE);
+        start(480, true);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BODY_SENSORS);
+        tap(399, 394);
+        tap(138, 267);
+        assertTrue(ConfigData.get().readingHeartRate);
+        sensorEvent(sensor, 72f);
+        assertEquals(72, ConfigData.get().heartRate);
+        assertFalse(ConfigData.get().readingHeartRate);
+    }
+
+    @Test
+    public void alarmSlotOpensAlarms() {
+        PreferencesUtil.savePrefs(RuntimeEnvironment.getApplication(), "0", "ALARM");
+        start(480, true);
+        tap(399, 394);
+        tap(182, 143);
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS,
+                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void tapAreasAndDrawingFollowTheSurfaceScale() {
+        start(240, true);
+        assertEquals(0.5f, WatchModel.get().getScale(), 0f);
+        assertEquals(BG, holder.bitmap.getPixel(120, 212));
+        tap(200, 197);
+        assertEquals(WatchOption.MENU, view());
+    }
+
+    @Test
+    public void ambientDrawsTheBackgroundOnlyWithFullAmbient() {
+        start(480, false);
+        engine.onAmbientModeChanged(true);
+        idle();
+        assertTrue(face.isAmbient());
+        assertEquals(0xFF000000, holder.bitmap.getPixel(240, 425));
+        ConfigData.get().fullAmbient = true;
+        face.invalidate();
+        idle();
+        assertEquals(BG, holder.bitmap.getPixel(240, 425));
+        // low-bit ambient draws the background for premium only
+        Bundle properties = new Bundle();
+        properties.putBoolean(WatchFaceService.PROPERTY_LOW_BIT_AMBIENT, true);
+        engine.onPropertiesChanged(properties);
+        face.invalidate();
+        idle();
+        assertEquals(0xFF000000, holder.bitmap.getPixel(240, 425));
+        ConfigData.get().usePremium = true;
+        face.invalidate();
+        idle();
+        assertEquals(BG, holder.bitmap.getPixel(240, 425));
+    }
+
+    @Test
+    public void hourVibratesOnlyWhenSet() {
+        start(480, false);
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        ConfigData.get().hourVibrate = false;
+        face.lastHour = (hour + 1) % 24;
+        face.invalidate();
+        idle();
+        assertFalse(shadowOf(vibrator).isVibrating());
+        ConfigData.get().hourVibrate = true;
+        face.lastHour = (hour + 1) % 24;
+        face.invalidate();
+        idle();
+        assertTrue(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void stepCounterAddsStepsAndComplicationDataIsKept() {
+        Sensor sensor = addSensor(Sensor.TYPE_STEP_COUNTER);
+        start(480, true);
+        sensorEvent(sensor, 1000f);
+        sensorEvent(sensor, 1025f);
+        assertEquals(26, ConfigData.get().builtInSteps);
+        ComplicationData data = new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT).build();
+        engine.onComplicationDataUpdate(0, data);
+        assertEquals(data, ConfigData.get().getComplicationData(0));
+    }
+}

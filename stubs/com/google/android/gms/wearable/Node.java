@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.wearable.Node (play-services-wearable): a device on the
+// Wearable Data Layer. Only the members this project calls.
+package com.google.android.gms.wearable;
+
+public interface Node {
+    String getId();
+
+    String getDisplayName();
+}
