@@ -16,7 +16,8 @@ for aar in "$T"/aar/*.aar; do
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes"
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"; done
   # The res/ of AndroidX-era AARs clashes with support-compat 28 in aapt: their classes stay, their res/ does not.
-  case "$name" in androidx.*) continue ;; esac
+  # WorkManager's res/ (four bools its initialisation reads) does not clash, and is kept.
+  case "$name" in androidx.work.*) ;; androidx.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES+=(-S "$dir/res")
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"

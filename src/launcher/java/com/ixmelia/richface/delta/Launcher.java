@@ -31,9 +31,119 @@ public class Launcher {
     static final int SIZE = 480;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
+        com.ixmelia.richface.server.StandInServer server = host();
         watchFace();
         phoneApp();
+        watchSettings();
+        network(server);
+    }
+
+    /**
+     * The host's part at process start: the stand-in server (pointed at by the server setting) and
+     * the content providers the manifest declares (WorkManager's and Picasso's).
+     */
+    static com.ixmelia.richface.server.StandInServer host() throws Exception {
+        com.ixmelia.richface.server.StandInServer server = com.ixmelia.richface.server.StandInServer.start(0);
+        System.setProperty(com.ixmelia.richface.shared.http.RetrofitHttpUtil.SERVER_URL_PROPERTY, server.getUrl());
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
+                context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class),
+                    provider.authority);
+        }
+        return server;
+    }
+
+    /**
+     * The network and background jobs against the stand-in server: the watch's list of other faces,
+     * a weather update for the device's location and a Fit sync (the face's forecast and stats views
+     * then show them), a push message and a new token; then, with the server stopped, a weather update.
+     */
+    static void network(com.ixmelia.richface.server.StandInServer server) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.Activity marketing = Robolectric.buildActivity(
+                com.ixmelia.richface.delta.activity.MarketingActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = marketing.findViewById(R.id.recycler_watchface_view);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500); // Picasso's thumbnails
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        saveView("watch_marketing", marketing.getWindow().getDecorView(), SIZE, SIZE);
+
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.4);
+        here.setLongitude(13.1);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
+        com.ixmelia.richface.shared.weather.service.UpdateWeatherService.startOneTime(true);
+        System.out.println("weather update: " + awaitWork("UpdateWeatherService") + " "
+                + com.ixmelia.richface.shared.settings.ConfigData.get().currentWeatherData);
+        com.ixmelia.richface.shared.fit.service.GoogleFitUpdateService.startServiceFromPhone();
+        System.out.println("fit sync: " + awaitWork("GoogleFitUpdateService") + " "
+                + com.ixmelia.richface.shared.settings.ConfigData.get().fitnessDataSummary);
+        networkFace("watchface_forecast", com.ixmelia.richface.shared.settings.enums.WatchOption.FORECAST);
+        networkFace("watchface_week", com.ixmelia.richface.shared.settings.enums.WatchOption.WEEK_VIEW);
+
+        final com.ixmelia.richface.delta.firebase.MyFcmListenerService messaging =
+                Robolectric.setupService(com.ixmelia.richface.delta.firebase.MyFcmListenerService.class);
+        final com.google.firebase.messaging.RemoteMessage message =
+                new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm").addData("article_id", "Delta 2")
+                        .addData("title", "A new watch face").addData("icon", server.getUrl() + "img/delta.png").build();
+        Thread thread = new Thread(() -> messaging.onMessageReceived(message));
+        thread.start();
+        thread.join(10000);
+        android.app.Notification notification = Shadows.shadowOf(
+                app.getSystemService(android.app.NotificationManager.class)).getNotification(1);
+        System.out.println("push notification: " + Shadows.shadowOf(notification).getContentTitle() + " / "
+                + Shadows.shadowOf(notification).getContentText());
+        messaging.onNewToken("launcher-token");
+        System.out.println("token upload: " + awaitWork("RegIntentService") + ", server holds " + server.getTokens());
+
+        server.stop();
+        com.ixmelia.richface.shared.weather.service.UpdateWeatherService.startOneTime(true);
+        System.out.println("weather update with the server stopped: " + awaitWork("UpdateWeatherService"));
+    }
+
+    /** A new watch face engine (which loads the saved ConfigData) showing one view. */
+    static void networkFace(String name, com.ixmelia.richface.shared.settings.enums.WatchOption view) throws IOException {
+        WatchFaceService.Engine engine = (WatchFaceService.Engine) Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
+        BitmapSurfaceHolder holder = new BitmapSurfaceHolder(SIZE);
+        engine.onCreate(holder);
+        com.ixmelia.richface.shared.settings.ConfigData.get().viewOption = view;
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, SIZE, SIZE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        save(name, holder.bitmap);
+    }
+
+    static androidx.work.WorkInfo.State awaitWork(String name) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            java.util.List<androidx.work.WorkInfo> infos =
+                    androidx.work.WorkManager.getInstance().getWorkInfosForUniqueWork(name).get();
+            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) return infos.get(0).getState();
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /**
+     * The watch settings as the watch opens them from the watch face: the activity the manifest
+     * names for the face's configuration action, on a round 240dp (480 px) screen.
+     */
+    static void watchSettings() throws Exception {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w240dp-h240dp-round-xhdpi");
+        android.content.Intent intent = new android.content.Intent("com.ixmelia.richface.delta.CONFIG_WATCH_FACE")
+                .addCategory("com.google.android.wearable.watchface.category.WEARABLE_CONFIGURATION");
+        android.content.pm.ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0);
+        android.app.Activity activity = Robolectric.buildActivity(
+                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        saveView("watch_settings", activity.getWindow().getDecorView(), SIZE, SIZE);
     }
 
     /**
@@ -41,6 +151,8 @@ public class Launcher {
      * enough to show the whole scrolling settings screen.
      */
     static void phoneApp() throws IOException {
+        // The host's part: the content provider the manifest declares for Picasso (watch face thumbnails).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         android.app.Activity activity = Robolectric.buildActivity(
                 com.ixmelia.richface.delta.activity.MainActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -47,7 +47,7 @@ public class RetrofitHttpUtil {
                                     @Query("provider") String provider);
     }
 
-    public static String getServerUrl() {
+    private static String getServerUrl() {
         String url = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
         return url.endsWith("/") ? url : url + "/";
     }

@@ -1,10 +1,9 @@
 package com.ixmelia.richface.shared.location;
 
 /**
- * A place found by the search: its name, where it is, and its position (latitude, longitude).
+ * A place found by the search: its name and where it is.
  */
 public class Place {
     public String title;
     public String vicinity;
-    public double[] position;
 }

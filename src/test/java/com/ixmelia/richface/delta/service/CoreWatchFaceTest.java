@@ -2,6 +2,7 @@ package com.ixmelia.richface.delta.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,18 @@ public class CoreWatchFaceTest {
     }
 
     @Test
+    public void centreTapInClockChangesThePaletteAndSendsIt() {
+        start(480, true);
+        ConfigData.get().colorOnTap = true;
+        int before = ConfigData.get().backgroundColor;
+        ShadowLog.clear();
+        tap(240, 240);
+        assertNotEquals(before, ConfigData.get().backgroundColor);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("BG_INTERACTIVE_COLOR")
+                && l.msg.contains("TEXT_INTERACTIVE_COLOR")));
+    }
+
+    @Test
     public void withoutPremiumNoTapActs() {
         start(480, false);
         tap(399, 394);
@@ -175,7 +188,7 @@ public class CoreWatchFaceTest {
         start(480, true);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BODY_SENSORS);
         tap(399, 394);
-        tap(138, 267);
+        engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 138, 267, 0);
         assertTrue(ConfigData.get().readingHeartRate);
         sensorEvent(sensor, 72f);
         assertEquals(72, ConfigData.get().heartRate);
@@ -207,22 +220,23 @@ public class CoreWatchFaceTest {
         engine.onAmbientModeChanged(true);
         idle();
         assertTrue(face.isAmbient());
-        assertEquals(0xFF000000, holder.bitmap.getPixel(240, 425));
+        // the seconds ring is outside r = 150, the background disc inside r = 206
+        assertEquals(0xFF000000, holder.bitmap.getPixel(240, 155));
         ConfigData.get().fullAmbient = true;
         face.invalidate();
         idle();
-        assertEquals(BG, holder.bitmap.getPixel(240, 425));
+        assertEquals(BG, holder.bitmap.getPixel(240, 155));
         // low-bit ambient draws the background for premium only
         Bundle properties = new Bundle();
         properties.putBoolean(WatchFaceService.PROPERTY_LOW_BIT_AMBIENT, true);
         engine.onPropertiesChanged(properties);
         face.invalidate();
         idle();
-        assertEquals(0xFF000000, holder.bitmap.getPixel(240, 425));
+        assertEquals(0xFF000000, holder.bitmap.getPixel(240, 155));
         ConfigData.get().usePremium = true;
         face.invalidate();
         idle();
-        assertEquals(BG, holder.bitmap.getPixel(240, 425));
+        assertEquals(BG, holder.bitmap.getPixel(240, 155));
     }
 
     @Test

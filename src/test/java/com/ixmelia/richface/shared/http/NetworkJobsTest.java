@@ -130,10 +130,10 @@ public class NetworkJobsTest {
         assertTrue(dataLayerLog(), dataLayerLog().contains("path=/delta_wear_request_weather"));
         assertTrue(WorkManager.getInstance().getWorkInfosForUniqueWork("UpdateWeatherService").get().isEmpty());
 
-        Settings.Global.putInt(context.getContentResolver(), "paired_device_os_type", 2);
-        WeatherUpdateJobManager.startJobNow(context);
         PreferencesUtil.savePrefs(context, "SELECTED_CITY", "Warsaw");
         PreferencesUtil.savePrefs(context, "WEATHER_LOCATION", "SELECTED");
+        Settings.Global.putInt(context.getContentResolver(), "paired_device_os_type", 2);
+        WeatherUpdateJobManager.startJobNow(context);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("UpdateWeatherService"));
         assertEquals("Warsaw", ConfigData.get().currentWeatherData.city);
         assertTrue(dataLayerLog(), dataLayerLog().contains("LAST_WEATHER_UPDATE_TIME"));
@@ -199,7 +199,7 @@ public class NetworkJobsTest {
         assertEquals(WorkInfo.State.FAILED, awaitWork("RegIntentService"));
 
         LocationUtil.findLocationsAutocomplete("ber", result -> places = result);
-        idleUntil(() -> false);
+        idleUntil(() -> !ShadowLog.getLogsForTag("LocationUtil").isEmpty());
         assertNull(places);
     }
 }

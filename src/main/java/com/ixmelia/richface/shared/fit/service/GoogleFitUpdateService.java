@@ -29,6 +29,7 @@ import com.ixmelia.richface.shared.fit.ActivitiesData;
 import com.ixmelia.richface.shared.fit.DailyFitnessDataSummary;
 import com.ixmelia.richface.shared.fit.FitnessDataSummary;
 import com.ixmelia.richface.shared.fit.TotalDataSummary;
+import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.preference.TypeUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
 import com.ixmelia.richface.shared.settings.constants.CommonConstants;
@@ -42,8 +43,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * {@link Worker} that reads the Google Fit history, day by day from the start of the month (or of
- * the week, if earlier), into ConfigData: today's values, the last 7 days for the charts, and the
- * week and month totals. Run on the phone it also sends the summary to the watch.
+ * the week, if earlier), into ConfigData (saved for the next ConfigData.init): today's values, the
+ * last 7 days for the charts, and the week and month totals. Run on the phone it also sends the
+ * summary to the watch.
  */
 public class GoogleFitUpdateService extends Worker {
 
@@ -84,6 +86,7 @@ public class GoogleFitUpdateService extends Worker {
         FitnessDataSummary summary = getFitnessDataSummary(days, now);
         storeToday(days.get(days.size() - 1));
         ConfigData.get().fitnessDataSummary = summary;
+        PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(ConfigData.get()));
         if (getInputData().getBoolean(FROM_PHONE, false)) {
             DataMap dataMap = new DataMap();
             TypeUtil.saveObject(dataMap, CommonConstants.FIT_DATA_FROM_PHONE, new Gson().toJson(summary));

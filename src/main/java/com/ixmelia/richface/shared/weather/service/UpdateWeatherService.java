@@ -24,6 +24,7 @@ import com.ixmelia.richface.shared.event.OnWeatherChangeEvent;
 import com.ixmelia.richface.shared.http.RetrofitHttpUtil;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
+import com.ixmelia.richface.shared.settings.constants.CommonConstants;
 import com.ixmelia.richface.shared.settings.constants.WeatherConstants;
 import com.ixmelia.richface.shared.settings.enums.WeatherLocation;
 import com.ixmelia.richface.shared.settings.enums.WeatherUnit;
@@ -42,7 +43,8 @@ import retrofit2.Response;
 
 /**
  * {@link Worker} that fetches the weather for the chosen location (the device's, or the selected
- * city) in the chosen unit, stores it in ConfigData with LAST_WEATHER_UPDATE_TIME, and posts
+ * city) in the chosen unit, stores it in ConfigData (saved for the next ConfigData.init) with
+ * LAST_WEATHER_UPDATE_TIME, and posts
  * {@link OnWeatherChangeEvent}. Run on the phone it sends the weather to the watch; run on the
  * watch it tells the phone the update time.
  */
@@ -86,6 +88,7 @@ public class UpdateWeatherService extends Worker {
             CurrentWeatherData weatherData = parseWeather(response.body(), unit);
             long updateTime = weatherData.updateTime;
             ConfigData.get().currentWeatherData = weatherData;
+            PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(ConfigData.get()));
             PreferencesUtil.savePrefs(context, "LAST_WEATHER_UPDATE_TIME", updateTime);
             if (fromPhone) {
                 Sender.sendWeatherDataToWear(context, new Gson().toJson(weatherData));
