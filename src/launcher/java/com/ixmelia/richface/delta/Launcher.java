@@ -150,13 +150,29 @@ public class Launcher {
      * The phone app as the launcher icon starts it: MainActivity with its settings tab, drawn tall
      * enough to show the whole scrolling settings screen.
      */
-    static void phoneApp() throws IOException {
-        // The host's part: the content provider the manifest declares for Picasso (watch face thumbnails).
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    static void phoneApp() throws Exception {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0);
         android.app.Activity activity = Robolectric.buildActivity(
-                com.ixmelia.richface.delta.activity.MainActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        saveView("phone_settings", activity.getWindow().getDecorView(), SIZE, 3200);
+                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), intent).setup().get();
+        android.support.v7.widget.RecyclerView strip = activity.findViewById(R.id.recyclerView_marketing);
+        for (int i = 0; i < 100 && strip.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        View screen = activity.getWindow().getDecorView();
+        // A first layout binds the strip's rows, which starts Picasso's thumbnails.
+        screen.measure(View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, SIZE, 3000);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // and Picasso's fade-in
+        }
+        saveView("phone_settings", screen, SIZE, 3000);
     }
 
     /**

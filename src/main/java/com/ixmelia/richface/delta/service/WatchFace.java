@@ -3,6 +3,7 @@ package com.ixmelia.richface.delta.service;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -10,12 +11,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import com.ixmelia.richface.delta.job.GoogleFitUpdateJobManager;
+import com.ixmelia.richface.delta.job.WeatherUpdateJobManager;
 import com.ixmelia.richface.delta.listener.CountStepListener;
 import com.ixmelia.richface.delta.listener.HeartRateListener;
 import com.ixmelia.richface.delta.listener.HeartRateManager;
@@ -23,10 +27,12 @@ import com.ixmelia.richface.delta.listener.StepCounterManager;
 import com.ixmelia.richface.delta.model.Position;
 import com.ixmelia.richface.delta.model.WatchModel;
 import com.ixmelia.richface.delta.ui.component.base.Component;
+import com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent;
 import com.ixmelia.richface.delta.util.ComplicationBgRender;
 import com.ixmelia.richface.delta.util.ImageUtil;
 import com.ixmelia.richface.delta.util.PositionUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
+import com.ixmelia.richface.shared.settings.ConstantsDataUtil;
 import com.ixmelia.richface.shared.settings.enums.WatchOption;
 
 import java.util.Calendar;
@@ -164,6 +170,23 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         private boolean initialized;
         private int[] appliedColors;
         private StepCounterManager stepCounterManager;
+        /** A setting saved by a settings screen reaches ConfigData, and a slot rebuilds its child. */
+        private final SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
+                new SharedPreferences.OnSharedPreferenceChangeListener() {
+                    @Override
+                    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                        ConstantsDataUtil.refreshConfigData(WatchFace.this);
+                        if (initialized) {
+                            for (Component component : getComponents()) {
+                                if (component instanceof ComplicationComponent) {
+                                    ComplicationComponent slot = (ComplicationComponent) component;
+                                    slot.updateComponent(slot.getComplicationPosition().ordinal());
+                                }
+                            }
+                        }
+                        invalidate();
+                    }
+                };
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -178,6 +201,9 @@ public abstract class WatchFace extends CanvasWatchFaceService {
                 }
             });
             stepCounterManager.register();
+            PreferenceManager.getDefaultSharedPreferences(WatchFace.this).registerOnSharedPreferenceChangeListener(settingsListener);
+            WeatherUpdateJobManager.startJobNow(WatchFace.this);
+            GoogleFitUpdateJobManager.startJobNow(WatchFace.this);
         }
 
         @Override
@@ -261,6 +287,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         public void onDestroy() {
             updateHandler.removeCallbacks(updateRunnable);
             stepCounterManager.unregister();
+            PreferenceManager.getDefaultSharedPreferences(WatchFace.this).unregisterOnSharedPreferenceChangeListener(settingsListener);
             super.onDestroy();
         }
 

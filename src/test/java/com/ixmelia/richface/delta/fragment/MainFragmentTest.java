@@ -240,7 +240,10 @@ public class MainFragmentTest {
             assertEquals(1, WorkManager.getInstance().getWorkInfosForUniqueWork(work).get().size());
         }
         click(R.id.textViewGoogleFit);
-        assertEquals(GoogleFitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent fit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoogleFitActivity.class.getName(), fit.getComponent().getClassName());
+        TextView fitStatus = Robolectric.buildActivity(GoogleFitActivity.class, fit).setup().get().findViewById(R.id.googleFitStatusTextView);
+        assertEquals("Google Fit: not connected", fitStatus.getText().toString());
         click(R.id.btnRemoteInstall);
         final String[] remote = {""};
         until(() -> !(remote[0] = ShadowLog.getLogsForTag("RemoteIntent").toString()).equals("[]"));

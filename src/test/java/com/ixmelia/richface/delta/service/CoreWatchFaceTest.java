@@ -49,6 +49,10 @@ public class CoreWatchFaceTest {
     private BitmapSurfaceHolder holder;
 
     private void start(int size, boolean premium) {
+        // The host's part: the WorkManager that the manifest's initializer sets up for the engine's jobs.
+        androidx.work.Configuration configuration = new androidx.work.Configuration.Builder().build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(),
+                configuration, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         face = Robolectric.setupService(CoreWatchFace.class);
         engine = (WatchFaceService.Engine) face.onCreateEngine();
         holder = new BitmapSurfaceHolder(size);
@@ -266,5 +270,21 @@ public class CoreWatchFaceTest {
         ComplicationData data = new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT).build();
         engine.onComplicationDataUpdate(0, data);
         assertEquals(data, ConfigData.get().getComplicationData(0));
+    }
+
+    @Test
+    public void settingSavedWhileRunningReachesTheFaceAndItsSlot() {
+        start(480, true);
+        PreferencesUtil.savePrefs(face, "24_DIGITAL_CLOCK", true);
+        PreferencesUtil.savePrefs(face, "0", "FIT_STEPS");
+        assertTrue(ConfigData.get().use24hFormat);
+        for (com.ixmelia.richface.delta.ui.component.base.Component component : face.getComponents()) {
+            if (component instanceof com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent) {
+                com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent slot =
+                        (com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent) component;
+                assertEquals(slot.getComplicationPosition() == com.ixmelia.richface.shared.settings.enums.ComplicationPosition.TOP,
+                        "FIT_STEPS".equals(slot.getComplicationTypeEnumName()));
+            }
+        }
     }
 }
