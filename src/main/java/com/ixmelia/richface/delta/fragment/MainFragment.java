@@ -566,7 +566,7 @@ public class MainFragment extends Fragment
         for (String key : GoogleFitConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(key);
         }
-        for (String key : PhoneConstants.getInstance().getDefaultValueMap().keySet()) {
+        for (String key : ComplicationConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(key);
         }
     }

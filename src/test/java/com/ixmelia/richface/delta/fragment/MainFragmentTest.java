@@ -136,10 +136,11 @@ public class MainFragmentTest {
     public void opensLockedAndPurchaseAnswersUnpaid() throws Exception {
         open();
         assertEquals("", sent());
-        assertEquals("BatteryStatusService", context.getSystemService(JobScheduler.class)
-                .getAllPendingJobs().get(0).getService().getShortClassName().replace(".service.", ""));
+        assertEquals(BatteryStatusService.class.getName(), context.getSystemService(JobScheduler.class)
+                .getAllPendingJobs().get(0).getService().getClassName());
         for (int id : PREMIUM) assertFalse(context.getResources().getResourceEntryName(id), v(id).isEnabled());
         assertTrue(v(R.id.use24HourFormat).isEnabled());
+        assertTrue(((Switch) v(R.id.enableNotification)).isChecked());
         assertEquals(View.VISIBLE, v(R.id.btnPremium3).getVisibility());
         assertEquals("Automatic", ((TextView) v(R.id.textViewLocation)).getText().toString());
         assertEquals("Google Fit: not connected", ((TextView) v(R.id.textViewGoogleFit)).getText().toString());
@@ -169,8 +170,10 @@ public class MainFragmentTest {
         assertEquals(View.INVISIBLE, v(R.id.btnPremium1).getVisibility());
 
         ((Switch) v(R.id.use24HourFormat)).setChecked(true);
-        ((Switch) v(R.id.enableNotification)).setChecked(false);
-        ((Switch) v(R.id.vibrateOption)).toggle();
+        int[] switches = {R.id.leadingZero, R.id.smoothSeconds, R.id.displayTransparentPeek, R.id.smallPeekCard,
+                R.id.fullAmbient, R.id.usePresetColors, R.id.useTapIndicator, R.id.showHands, R.id.showSecondsInGoal,
+                R.id.vibrateOption, R.id.enableNotification};
+        for (int id : switches) ((Switch) v(id)).toggle();
         pick(R.id.dateFormatsSpinner, 2);
         pick(R.id.backgroundInteractiveColorSpinner, 3);
         pick(R.id.complicationLeftSpinner, 1);
@@ -179,7 +182,9 @@ public class MainFragmentTest {
         type(R.id.goalSteps, "8000");
         type(R.id.goalCalories, "12a");
         String log = sent();
-        for (String item : Arrays.asList("{24_DIGITAL_CLOCK=true}", "{ENABLE_NOTIFICATION=false}", "{VIBRATE_HOUR=",
+        for (String item : Arrays.asList("{24_DIGITAL_CLOCK=true}", "{LEADING_ZERO=false}", "{SECONDS_SMOOTH=",
+                "{TRANSLUCENT_CARD=", "{SMALL_CARDS=", "{FULL_AMBIENT=", "{COLOR_ON_TAP=", "{SHOW_TAP_INDICATOR=",
+                "{KEY_SHOW_HANDS=", "{SHOW_SECONDS_IN_GOAL=", "{VIBRATE_HOUR=", "{ENABLE_NOTIFICATION=false}",
                 "{DATE_FORMAT=TYPE_3}", "{BG_INTERACTIVE_COLOR=3}", "{3=FIT_STEPS}", "{WEATHER_UNIT=",
                 "{DISTANCE_UNIT=MILES}", "{KEY_GOALS_STEPS=8000}")) {
             assertTrue(item + " in " + log, log.contains(item));
