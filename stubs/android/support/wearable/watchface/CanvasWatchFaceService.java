@@ -13,6 +13,7 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
 
     public class Engine extends WatchFaceService.Engine {
         private final Handler handler = new Handler(Looper.getMainLooper());
+        /** Set once the surface has a size: no frame is drawn before. */
         private SurfaceHolder holder;
         private boolean drawPending;
 
@@ -23,12 +24,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
                 drawFrame();
             }
         };
-
-        @Override
-        public void onCreate(SurfaceHolder surfaceHolder) {
-            super.onCreate(surfaceHolder);
-            holder = surfaceHolder;
-        }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {

@@ -56,9 +56,9 @@ public class Launcher {
     }
 
     /**
-     * The network and background jobs against the stand-in server: the watch's list of other faces,
-     * a weather update for the device's location and a Fit sync (the face's forecast and stats views
-     * then show them), a push message and a new token; then, with the server stopped, a weather update.
+     * The network side as the host drives it, against the stand-in server: the watch's list of other
+     * faces; the device's location, after which a new watch face engine starts its weather update and
+     * its forecast view shows what arrived; a push message and a new token handed to the messaging service.
      */
     static void network(com.ixmelia.richface.server.StandInServer server) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -79,14 +79,15 @@ public class Launcher {
         here.setLongitude(13.1);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
-        com.ixmelia.richface.shared.weather.service.UpdateWeatherService.startOneTime(true);
-        System.out.println("weather update: " + awaitWork("UpdateWeatherService") + " "
-                + com.ixmelia.richface.shared.settings.ConfigData.get().currentWeatherData);
-        com.ixmelia.richface.shared.fit.service.GoogleFitUpdateService.startServiceFromPhone();
-        System.out.println("fit sync: " + awaitWork("GoogleFitUpdateService") + " "
-                + com.ixmelia.richface.shared.settings.ConfigData.get().fitnessDataSummary);
-        networkFace("watchface_forecast", com.ixmelia.richface.shared.settings.enums.WatchOption.FORECAST);
-        networkFace("watchface_week", com.ixmelia.richface.shared.settings.enums.WatchOption.WEEK_VIEW);
+        WatchFaceService.Engine engine = (WatchFaceService.Engine) Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
+        BitmapSurfaceHolder holder = new BitmapSurfaceHolder(SIZE);
+        engine.onCreate(holder);
+        System.out.println("weather update: " + awaitWork("UpdateWeatherService"));
+        com.ixmelia.richface.shared.settings.ConfigData.get().viewOption =
+                com.ixmelia.richface.shared.settings.enums.WatchOption.FORECAST;
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, SIZE, SIZE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        save("watchface_forecast", holder.bitmap);
 
         final com.ixmelia.richface.delta.firebase.MyFcmListenerService messaging =
                 Robolectric.setupService(com.ixmelia.richface.delta.firebase.MyFcmListenerService.class);
@@ -102,21 +103,7 @@ public class Launcher {
                 + Shadows.shadowOf(notification).getContentText());
         messaging.onNewToken("launcher-token");
         System.out.println("token upload: " + awaitWork("RegIntentService") + ", server holds " + server.getTokens());
-
         server.stop();
-        com.ixmelia.richface.shared.weather.service.UpdateWeatherService.startOneTime(true);
-        System.out.println("weather update with the server stopped: " + awaitWork("UpdateWeatherService"));
-    }
-
-    /** A new watch face engine (which loads the saved ConfigData) showing one view. */
-    static void networkFace(String name, com.ixmelia.richface.shared.settings.enums.WatchOption view) throws IOException {
-        WatchFaceService.Engine engine = (WatchFaceService.Engine) Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
-        BitmapSurfaceHolder holder = new BitmapSurfaceHolder(SIZE);
-        engine.onCreate(holder);
-        com.ixmelia.richface.shared.settings.ConfigData.get().viewOption = view;
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, SIZE, SIZE);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        save(name, holder.bitmap);
     }
 
     static androidx.work.WorkInfo.State awaitWork(String name) throws Exception {
