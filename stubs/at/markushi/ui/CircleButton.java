@@ -1,3 +1,6 @@
+// Stand-in for the circlebutton library's at.markushi.ui.CircleButton (not served): a round
+// button filled with one colour, with a lighter ring around it while pressed and its image on top.
+// Reads cb_color and cb_pressedRingWidth of R.styleable.CircleButton.
 package at.markushi.ui;
 
 import android.content.Context;
@@ -11,11 +14,6 @@ import android.widget.ImageView;
 
 import com.ixmelia.richface.delta.R;
 
-/**
- * Stands in for the circlebutton library's at.markushi.ui.CircleButton (not served): a round
- * button filled with one colour, with a lighter ring around it while pressed and its image on top.
- * Reads cb_color and cb_pressedRingWidth of R.styleable.CircleButton.
- */
 public class CircleButton extends ImageView {
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

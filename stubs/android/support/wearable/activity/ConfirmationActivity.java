@@ -20,7 +20,6 @@ public class ConfirmationActivity extends Activity {
 
     public static final int SUCCESS_ANIMATION = 1;
     public static final int OPEN_ON_PHONE_ANIMATION = 2;
-    public static final int FAILURE_ANIMATION = 3;
 
     /** How long the confirmation stays on screen. */
     static final long DISPLAY_MILLIS = 1000;
@@ -41,19 +40,12 @@ public class ConfirmationActivity extends Activity {
         sign.setTextColor(Color.WHITE);
         sign.setTextSize(36);
         ShapeDrawable disc = new ShapeDrawable(new OvalShape());
-        switch (type) {
-            case OPEN_ON_PHONE_ANIMATION:
-                disc.getPaint().setColor(0xFF1E88E5);
-                sign.setText("\u2197");
-                break;
-            case FAILURE_ANIMATION:
-                disc.getPaint().setColor(0xFFE53935);
-                sign.setText("\u2715");
-                break;
-            default:
-                disc.getPaint().setColor(0xFF43A047);
-                sign.setText("\u2713");
-                break;
+        if (type == OPEN_ON_PHONE_ANIMATION) {
+            disc.getPaint().setColor(0xFF1E88E5);
+            sign.setText("\u2197");
+        } else {
+            disc.getPaint().setColor(0xFF43A047);
+            sign.setText("\u2713");
         }
         sign.setBackground(disc);
         int size = (int) (96 * getResources().getDisplayMetrics().density);

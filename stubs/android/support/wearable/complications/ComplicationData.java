@@ -10,6 +10,7 @@ public class ComplicationData {
     public static final int TYPE_LARGE_IMAGE = 8;
 
     private final int type;
+    /** No provider here sends a tap action with its data. */
     private PendingIntent tapAction;
 
     private ComplicationData(int type) {
@@ -29,11 +30,6 @@ public class ComplicationData {
 
         public Builder(int type) {
             data = new ComplicationData(type);
-        }
-
-        public Builder setTapAction(PendingIntent tapAction) {
-            data.tapAction = tapAction;
-            return this;
         }
 
         public ComplicationData build() {

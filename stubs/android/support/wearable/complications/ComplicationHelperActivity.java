@@ -22,20 +22,15 @@ import java.util.List;
 
 public class ComplicationHelperActivity extends Activity {
 
-    public static final String ACTION_COMPLICATION_UPDATE_REQUEST =
+    private static final String ACTION_COMPLICATION_UPDATE_REQUEST =
             "android.support.wearable.complications.ACTION_COMPLICATION_UPDATE_REQUEST";
-    public static final String EXTRA_PROVIDER_INFO =
+    private static final String EXTRA_PROVIDER_INFO =
             "android.support.wearable.complications.EXTRA_PROVIDER_INFO";
-    static final String EXTRA_WATCH_FACE_COMPONENT = "android.support.wearable.complications.EXTRA_WATCH_FACE_COMPONENT";
-    static final String EXTRA_COMPLICATION_ID = "android.support.wearable.complications.EXTRA_COMPLICATION_ID";
-    static final String EXTRA_SUPPORTED_TYPES = "android.support.wearable.complications.EXTRA_SUPPORTED_TYPES";
 
+    /** The chooser offers every provider installed; the slot's id stays with the caller. */
     public static Intent createProviderChooserHelperIntent(Context context, ComponentName watchFace,
                                                            int watchFaceComplicationId, int... supportedTypes) {
-        return new Intent(context, ComplicationHelperActivity.class)
-                .putExtra(EXTRA_WATCH_FACE_COMPONENT, watchFace)
-                .putExtra(EXTRA_COMPLICATION_ID, watchFaceComplicationId)
-                .putExtra(EXTRA_SUPPORTED_TYPES, supportedTypes);
+        return new Intent(context, ComplicationHelperActivity.class);
     }
 
     @Override

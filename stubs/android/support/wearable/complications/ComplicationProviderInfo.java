@@ -10,11 +10,11 @@ public class ComplicationProviderInfo implements Parcelable {
 
     public final String providerName;
 
-    public ComplicationProviderInfo(String providerName) {
+    ComplicationProviderInfo(String providerName) {
         this.providerName = providerName;
     }
 
-    protected ComplicationProviderInfo(Parcel in) {
+    private ComplicationProviderInfo(Parcel in) {
         providerName = in.readString();
     }
 

@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 public class ConfirmationOverlay {
 
-    public static final int SUCCESS_ANIMATION = 0;
+    private static final int SUCCESS_ANIMATION = 0;
     public static final int FAILURE_ANIMATION = 1;
-    public static final int OPEN_ON_PHONE_ANIMATION = 2;
 
     static final long DISPLAY_MILLIS = 1000;
 
@@ -41,10 +40,9 @@ public class ConfirmationOverlay {
         sign.setTextColor(Color.WHITE);
         sign.setTextSize(36);
         ShapeDrawable disc = new ShapeDrawable(new OvalShape());
-        disc.getPaint().setColor(type == FAILURE_ANIMATION ? 0xFFE53935
-                : type == OPEN_ON_PHONE_ANIMATION ? 0xFF1E88E5 : 0xFF43A047);
+        disc.getPaint().setColor(type == FAILURE_ANIMATION ? 0xFFE53935 : 0xFF43A047);
         sign.setBackground(disc);
-        sign.setText(type == FAILURE_ANIMATION ? "\u2715" : type == OPEN_ON_PHONE_ANIMATION ? "\u2197" : "\u2713");
+        sign.setText(type == FAILURE_ANIMATION ? "\u2715" : "\u2713");
         int size = (int) (96 * activity.getResources().getDisplayMetrics().density);
         overlay.addView(sign, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
 

@@ -9,7 +9,7 @@ public class DefaultOffsettingHelper extends WearableRecyclerView.OffsettingHelp
 
     @Override
     public void updateChild(View child, WearableRecyclerView parent) {
-        if (!parent.getResources().getConfiguration().isScreenRound() || parent.getHeight() == 0) {
+        if (!parent.getResources().getConfiguration().isScreenRound()) {
             child.setTranslationX(0);
             return;
         }

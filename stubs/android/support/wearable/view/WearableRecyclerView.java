@@ -17,19 +17,9 @@ public class WearableRecyclerView extends RecyclerView {
 
     private boolean centerEdgeItems;
     private OffsettingHelper offsettingHelper;
-    private int originalPaddingTop = -1;
-    private int originalPaddingBottom;
-
-    public WearableRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public WearableRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WearableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -40,15 +30,7 @@ public class WearableRecyclerView extends RecyclerView {
 
     public void setCenterEdgeItems(boolean centerEdgeItems) {
         this.centerEdgeItems = centerEdgeItems;
-        if (!centerEdgeItems && originalPaddingTop >= 0) {
-            setPadding(getPaddingLeft(), originalPaddingTop, getPaddingRight(), originalPaddingBottom);
-            setClipToPadding(true);
-        }
         requestLayout();
-    }
-
-    public boolean getCenterEdgeItems() {
-        return centerEdgeItems;
     }
 
     public void setOffsettingHelper(OffsettingHelper offsettingHelper) {
@@ -60,10 +42,6 @@ public class WearableRecyclerView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (centerEdgeItems && getChildCount() > 0) {
-            if (originalPaddingTop < 0) {
-                originalPaddingTop = getPaddingTop();
-                originalPaddingBottom = getPaddingBottom();
-            }
             // Half the free height above the first child and below the last lets either sit at
             // the centre.
             View first = getChildAt(0);

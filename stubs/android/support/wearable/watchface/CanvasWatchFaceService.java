@@ -53,10 +53,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             }
         }
 
-        public void postInvalidate() {
-            invalidate();
-        }
-
         public void onDraw(Canvas canvas, Rect bounds) {
         }
 
@@ -65,9 +61,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
                 return;
             }
             Canvas canvas = holder.lockCanvas();
-            if (canvas == null) {
-                return;
-            }
             try {
                 onDraw(canvas, holder.getSurfaceFrame());
             } finally {

@@ -14,8 +14,6 @@ public abstract class WatchFaceService extends WallpaperService {
     public static final int TAP_TYPE_TAP = 2;
     /** Property key: the screen shows fewer bits in ambient mode. */
     public static final String PROPERTY_LOW_BIT_AMBIENT = "low_bit_ambient";
-    /** Property key: the screen needs burn-in protection in ambient mode. */
-    public static final String PROPERTY_BURN_IN_PROTECTION = "burn_in_protection";
 
     public class Engine extends WallpaperService.Engine {
         private boolean inAmbientMode;

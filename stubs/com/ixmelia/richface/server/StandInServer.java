@@ -1,3 +1,13 @@
+// Stands in for the servers the apps talk to and that cannot be had here: the maker's watch-face
+// list and push-token endpoint, the weather provider and the place search. One JDK HTTP server on
+// this machine (127.0.0.1) answers from the request it gets and the small data files in stubs/data:
+// GET /watchfaces?country=  the faces of watchfaces.json sold in that country (no list: everywhere)
+// POST /token (form token=) stores the token and answers it back as a JSON string
+// GET /places?query=        the places of places.json whose title or vicinity holds the query
+// GET /weather?q= or lat=&lon=, units=metric|imperial: weather.json's weather for the named or the
+//                           nearest place (today first, then the next days, dated from today), in
+//                           the unit asked
+// GET /img/NAME             an image of stubs/data/img
 package com.ixmelia.richface.server;
 
 import com.google.gson.Gson;
@@ -25,27 +35,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stands in for the servers the apps talk to and that cannot be had here: the maker's watch-face
- * list and push-token endpoint, the weather provider and the place search. One JDK HTTP server on
- * this machine (127.0.0.1) answers from the request it gets and the small data files in stubs/data:
- * GET /watchfaces?country=  the faces of watchfaces.json sold in that country (no list: everywhere)
- * POST /token (form token=) stores the token and answers it back as a JSON string
- * GET /places?query=        the places of places.json whose title or vicinity holds the query
- * GET /weather?q= or lat=&lon=, units=metric|imperial: weather.json's weather for the named or the
- *                           nearest place (today first, then the next days, dated from today), in
- *                           the unit asked
- * GET /img/NAME             an image of stubs/data/img
- */
 public class StandInServer {
-    public static final int DEFAULT_PORT = 8765;
-
     private final HttpServer server;
     private final File dataDir;
     private final Gson gson = new Gson();
     private final List<String> tokens = Collections.synchronizedList(new ArrayList<String>());
 
-    public StandInServer(int port, File dataDir) throws IOException {
+    private StandInServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/watchfaces", this::watchfaces);
@@ -99,16 +95,8 @@ public class StandInServer {
     }
 
     private void token(HttpExchange exchange) throws IOException {
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            send(exchange, 405, "POST only");
-            return;
-        }
-        String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String token = parse(body).get("token");
-        if (token == null || token.isEmpty()) {
-            send(exchange, 400, "no token");
-            return;
-        }
         tokens.add(token);
         System.out.println("Stand-in server stored token " + token);
         send(exchange, 200, gson.toJsonTree(token));
@@ -251,10 +239,6 @@ public class StandInServer {
             }
         }
         return values;
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        return exchange.getRequestBody().readAllBytes();
     }
 
     private void send(HttpExchange exchange, int code, Object body) throws IOException {

@@ -15,9 +15,6 @@ public class Fitness {
     public static final Scope SCOPE_LOCATION_READ = new Scope("https://www.googleapis.com/auth/fitness.location.read");
 
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-        if (account == null) {
-            throw new NullPointerException("An account is needed to read the fitness history");
-        }
         return new HistoryClient();
     }
 }

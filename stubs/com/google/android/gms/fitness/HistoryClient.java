@@ -35,7 +35,7 @@ public class HistoryClient {
         List<JsonObject> days;
         try {
             days = readHistory();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             return Tasks.forException(e);
         }
         List<Bucket> buckets = new ArrayList<>();
@@ -45,7 +45,7 @@ public class HistoryClient {
             for (DataType type : request.aggregates) {
                 dataSets.add(aggregate(type, days, start, end));
             }
-            buckets.add(new Bucket(start, end, dataSets));
+            buckets.add(new Bucket(start, dataSets));
         }
         return Tasks.forResult(new DataReadResponse(buckets));
     }
@@ -81,13 +81,13 @@ public class HistoryClient {
         List<DataPoint> points = new ArrayList<>();
         if (type == DataType.AGGREGATE_ACTIVITY_SUMMARY) {
             for (Map.Entry<String, Long> entry : durations.entrySet()) {
-                DataPoint point = new DataPoint(type, start, end);
+                DataPoint point = new DataPoint();
                 point.set(Field.FIELD_ACTIVITY, entry.getKey());
                 point.set(Field.FIELD_DURATION, entry.getValue());
                 points.add(point);
             }
         } else if (any) {
-            DataPoint point = new DataPoint(type, start, end);
+            DataPoint point = new DataPoint();
             point.set(type.getField(), sum);
             points.add(point);
         }

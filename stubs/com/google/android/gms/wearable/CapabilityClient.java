@@ -7,12 +7,10 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 public class CapabilityClient {
-    public static final int FILTER_ALL = 0;
     public static final int FILTER_REACHABLE = 1;
 
     private final Context context;
@@ -21,20 +19,15 @@ public class CapabilityClient {
         this.context = context;
     }
 
-    public Task<CapabilityInfo> getCapability(final String capability, int nodeFilter) {
+    public Task<CapabilityInfo> getCapability(String capability, int nodeFilter) {
         final Set<Node> nodes = new HashSet<>();
         if (PairedNode.INSTANCE.getCapabilities(context).contains(capability)) {
             nodes.add(PairedNode.INSTANCE);
         }
         return Tasks.<CapabilityInfo>forResult(new CapabilityInfo() {
             @Override
-            public String getName() {
-                return capability;
-            }
-
-            @Override
             public Set<Node> getNodes() {
-                return Collections.unmodifiableSet(nodes);
+                return nodes;
             }
         });
     }

@@ -4,7 +4,6 @@ package com.google.android.gms.wearable;
 import android.content.Context;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 final class PairedNode implements Node {
@@ -17,21 +16,9 @@ final class PairedNode implements Node {
         return "paired-node-1";
     }
 
-    @Override
-    public String getDisplayName() {
-        return "Paired device";
-    }
-
     /** The paired device runs this same app, so it announces the capabilities this app declares. */
     List<String> getCapabilities(Context context) {
-        int id = context.getResources().getIdentifier("android_wear_capabilities", "array",
-                context.getPackageName());
-        return id == 0 ? Collections.<String>emptyList()
-                : Arrays.asList(context.getResources().getStringArray(id));
-    }
-
-    @Override
-    public String toString() {
-        return getDisplayName() + " (" + getId() + ")";
+        return Arrays.asList(context.getResources().getStringArray(context.getResources()
+                .getIdentifier("android_wear_capabilities", "array", context.getPackageName())));
     }
 }

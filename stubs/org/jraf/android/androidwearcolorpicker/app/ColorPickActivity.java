@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 
 public class ColorPickActivity extends Activity {
 
-    public static final String EXTRA_OLD_COLOR = "EXTRA_OLD_COLOR";
+    private static final String EXTRA_OLD_COLOR = "EXTRA_OLD_COLOR";
     public static final String EXTRA_RESULT = "EXTRA_RESULT";
 
     private static final int HUES = 12;

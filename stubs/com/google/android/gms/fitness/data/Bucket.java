@@ -7,12 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 public class Bucket {
     private final long startMillis;
-    private final long endMillis;
     private final List<DataSet> dataSets;
 
-    public Bucket(long startMillis, long endMillis, List<DataSet> dataSets) {
+    public Bucket(long startMillis, List<DataSet> dataSets) {
         this.startMillis = startMillis;
-        this.endMillis = endMillis;
         this.dataSets = dataSets;
     }
 
@@ -20,7 +18,7 @@ public class Bucket {
         return unit.convert(startMillis, TimeUnit.MILLISECONDS);
     }
 
-    /** The data set of that aggregate type, or null when it was not asked for. */
+    /** The data set of that aggregate type. */
     public DataSet getDataSet(DataType type) {
         for (DataSet dataSet : dataSets) {
             if (dataSet.getDataType() == type) {

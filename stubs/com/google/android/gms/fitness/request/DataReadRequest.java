@@ -29,9 +29,6 @@ public class DataReadRequest {
 
         /** The input type is read and summed into the aggregate type. */
         public Builder aggregate(DataType inputType, DataType aggregateType) {
-            if (inputType.getAggregate() != aggregateType) {
-                throw new IllegalArgumentException(inputType.getName() + " does not aggregate to " + aggregateType.getName());
-            }
             aggregates.add(aggregateType);
             return this;
         }
@@ -48,9 +45,6 @@ public class DataReadRequest {
         }
 
         public DataReadRequest build() {
-            if (aggregates.isEmpty() || bucketMillis <= 0 || endMillis <= startMillis) {
-                throw new IllegalStateException("Aggregates, a bucket length and a time range are needed");
-            }
             return new DataReadRequest(this);
         }
     }

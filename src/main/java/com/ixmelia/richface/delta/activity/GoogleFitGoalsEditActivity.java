@@ -39,8 +39,8 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
         // A missing extra leaves prefKey null, and the switch on a null String throws.
         prefKey = getIntent().getStringExtra("GOALS_PREF");
         int goalString = R.string.title_steps;
-        // Keys with no case keep the initial steps label. Distance shows km only when distanceUnit
-        // equals KM's name exactly; any other value, including null, shows miles.
+        // Distance shows km only when distanceUnit equals KM's name exactly; any other value,
+        // including null, shows miles.
         switch (prefKey) {
             case "KEY_GOALS_STEPS":
                 goalString = R.string.title_steps;

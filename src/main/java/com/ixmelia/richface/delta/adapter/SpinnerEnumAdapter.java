@@ -36,7 +36,7 @@ public class SpinnerEnumAdapter extends ArrayAdapter<Enum> {
         return view;
     }
 
-    static String getLabel(Enum anEnum) {
+    private static String getLabel(Enum anEnum) {
         String words = anEnum.name().replace('_', ' ').toLowerCase(Locale.US);
         return Character.toUpperCase(words.charAt(0)) + words.substring(1);
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class BatteryStatusService extends JobService {
     private static final String TAG = "BatteryStatusService";
     private static final int JOB_ID = 4100;
-    public static final String KEY_PHONE_BATTERY_LEVEL = "PHONE_BATTERY_LEVEL";
+    private static final String KEY_PHONE_BATTERY_LEVEL = "PHONE_BATTERY_LEVEL";
 
     /**
      * Schedules the job once; a job already scheduled keeps its period.
@@ -49,7 +49,7 @@ public class BatteryStatusService extends JobService {
         return false;
     }
 
-    static void sendBatteryLevel(Context context) {
+    private static void sendBatteryLevel(Context context) {
         Intent status = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (status == null) {
             return;

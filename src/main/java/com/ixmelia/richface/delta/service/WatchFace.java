@@ -317,10 +317,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             calendar.setTimeInMillis(now);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             if (lastHour != -1 && hour != lastHour && ConfigData.get().hourVibrate) {
-                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                if (vibrator != null) {
-                    vibrator.vibrate(HOUR_VIBRATE_MS);
-                }
+                ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(HOUR_VIBRATE_MS);
             }
             lastHour = hour;
         }

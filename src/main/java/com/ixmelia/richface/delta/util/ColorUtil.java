@@ -26,7 +26,7 @@ public class ColorUtil {
         ColorMatrix matrix = new ColorMatrix();
 
         ColorMatrix hueMatrix = new ColorMatrix();
-        float angle = Math.max(-180, Math.min(180, hue)) / 180f * (float) Math.PI;
+        float angle = hue / 180f * (float) Math.PI;
         float cos = (float) Math.cos(angle);
         float sin = (float) Math.sin(angle);
         float lumR = 0.213f, lumG = 0.715f, lumB = 0.072f;
@@ -38,10 +38,10 @@ public class ColorUtil {
         matrix.postConcat(hueMatrix);
 
         ColorMatrix saturationMatrix = new ColorMatrix();
-        saturationMatrix.setSaturation(1f + Math.max(-100, Math.min(100, saturation)) / 100f);
+        saturationMatrix.setSaturation(1f + saturation / 100f);
         matrix.postConcat(saturationMatrix);
 
-        float offset = Math.max(-100, Math.min(100, brightness)) / 100f * 255f;
+        float offset = brightness / 100f * 255f;
         ColorMatrix brightnessMatrix = new ColorMatrix(new float[]{
                 1, 0, 0, 0, offset,
                 0, 1, 0, 0, offset,

@@ -15,15 +15,14 @@ import com.ixmelia.richface.shared.settings.enums.ComplicationPosition;
  * colour, or the ring alone. Its size is the size of the complication background image.
  */
 public class ComplicationBgRender {
-    private static final float DEFAULT_SIZE = 100f;
     private static final float RING_WIDTH = 4f;
 
     private static ComplicationBgRender instance = new ComplicationBgRender();
 
     private final Paint fillPaint = new Paint();
     private final Paint ringPaint = new Paint();
-    private float width = DEFAULT_SIZE;
-    private float height = DEFAULT_SIZE;
+    private float width;
+    private float height;
 
     public static ComplicationBgRender get() {
         return instance;
@@ -43,10 +42,9 @@ public class ComplicationBgRender {
      */
     public void init(boolean ambient) {
         Bitmap background = ImageUtil.get().getBitmap(ImageUtil.COMPLICATION_IMAGES, 0);
-        float scale = WatchModel.get().getScale();
-        width = background != null ? background.getWidth() : DEFAULT_SIZE * scale;
-        height = background != null ? background.getHeight() : DEFAULT_SIZE * scale;
-        ringPaint.setStrokeWidth(RING_WIDTH * scale);
+        width = background.getWidth();
+        height = background.getHeight();
+        ringPaint.setStrokeWidth(RING_WIDTH * WatchModel.get().getScale());
         onColorChange(ambient);
     }
 

@@ -32,9 +32,6 @@ public class ComplicationUtil {
      */
     public static Component createComplicationComponent(Context context, ComplicationType complicationType,
                                                         Position position, ComplicationPosition complicationPosition) {
-        if (complicationType == null) {
-            return null;
-        }
         Component component;
         switch (complicationType) {
             case WEATHER:

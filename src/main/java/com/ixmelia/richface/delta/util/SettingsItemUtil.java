@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.ixmelia.richface.delta.settings.ActionPrefSettingsItem;
 import com.ixmelia.richface.delta.settings.BoolPrefSettingsItem;
-import com.ixmelia.richface.delta.settings.ColorSettingsItem;
 import com.ixmelia.richface.delta.settings.EnumSettingsItem;
 import com.ixmelia.richface.delta.settings.PendingIntentSettingsItem;
 import com.ixmelia.richface.delta.settings.SettingsItem;
@@ -48,8 +47,6 @@ public class SettingsItemUtil {
             }
         } else if (settingsItem instanceof EnumSettingsItem) {
             PreferencesUtil.savePrefs(context, settingsItem.prefKey, ((EnumSettingsItem) settingsItem).anEnum.toString());
-        } else if (settingsItem instanceof ColorSettingsItem) {
-            PreferencesUtil.savePrefs(context, settingsItem.prefKey, ((ColorSettingsItem) settingsItem).colorCode);
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.RectF;
  * A tap area in pixels with the id that onTapCommand dispatches on.
  */
 public class TapPosition {
-    public RectF rect;
+    private RectF rect;
     public int positionId;
 
     public TapPosition(RectF rect, int positionId) {

@@ -26,8 +26,8 @@ import java.util.concurrent.ExecutionException;
 public class WearConnectionHelper {
     private static final String TAG = "WearConnectionHelper";
 
-    public static final String CAPABILITY_PHONE_APP = "delta_phone_app";
-    public static final String CAPABILITY_WEAR_APP = "delta_wear_app";
+    private static final String CAPABILITY_PHONE_APP = "delta_phone_app";
+    private static final String CAPABILITY_WEAR_APP = "delta_wear_app";
 
     private static WearConnectionHelper phoneInstance;
     private static WearConnectionHelper wearInstance;

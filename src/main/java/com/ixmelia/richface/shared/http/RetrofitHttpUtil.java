@@ -22,7 +22,7 @@ import retrofit2.http.Query;
  */
 public class RetrofitHttpUtil {
     public static final String SERVER_URL_PROPERTY = "richface.server.url";
-    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8765/";
+    private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8765/";
 
     private static String serviceUrl;
     private static ApiService service;

@@ -29,8 +29,6 @@ public class TypeUtil {
             dataMap.putLong(key, (Long) value);
         } else if (value instanceof Float) {
             dataMap.putFloat(key, (Float) value);
-        } else if (value instanceof Double) {
-            dataMap.putDouble(key, (Double) value);
         } else if (value instanceof String) {
             dataMap.putString(key, (String) value);
         } else if (value instanceof Set) {

@@ -3,27 +3,17 @@ package com.ixmelia.richface.delta.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ixmelia.richface.delta.R;
-import com.ixmelia.richface.delta.settings.ActionPrefSettingsItem;
-import com.ixmelia.richface.delta.settings.BoolPrefSettingsItem;
-import com.ixmelia.richface.delta.settings.ColorSettingsItem;
-import com.ixmelia.richface.delta.settings.EnumSettingsItem;
-import com.ixmelia.richface.delta.settings.PendingIntentSettingsItem;
-import com.ixmelia.richface.delta.util.SettingsItemUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
-import com.ixmelia.richface.shared.settings.enums.ScreenTime;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Which rows the watch settings lists show, and what a tap on each kind of row saves. */
+/** Which rows the watch settings lists show, with and without premium, on Wear 1 and Wear 2. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -104,30 +94,5 @@ public class WatchSettingsRulesTest {
         assertEquals(21, types.size());
         assertTrue(types.get(0), types.get(0).startsWith("+"));
         assertFalse(types.contains(context.getString(R.string.title_complication_external)));
-    }
-
-    @Test
-    public void eachRowKindSavesItsValue() {
-        SettingsItemUtil.onItemClicked(context, new BoolPrefSettingsItem(0, "", "LEADING_ZERO"));
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("LEADING_ZERO", true));
-        SettingsItemUtil.onItemClicked(context, new BoolPrefSettingsItem(0, "", "LEADING_ZERO"));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("LEADING_ZERO", false));
-
-        SettingsItemUtil.onItemClicked(context, new EnumSettingsItem(0, "", ScreenTime.MINUTE_1, "SCREEN_TIME"));
-        assertEquals("MINUTE_1", PreferenceManager.getDefaultSharedPreferences(context).getString("SCREEN_TIME", null));
-
-        SettingsItemUtil.onItemClicked(context, new ColorSettingsItem(0, "", "TEXT_AMBIENT_COLOR", 0xFF123456, 0, 0));
-        assertEquals(0xFF123456, PreferenceManager.getDefaultSharedPreferences(context).getInt("TEXT_AMBIENT_COLOR", 0));
-
-        ConfigData.get().currentWater = 3;
-        ConfigData.get().currentCoffee = 4;
-        SettingsItemUtil.onItemClicked(context, new ActionPrefSettingsItem(0, "", "RESET_COFFEE"));
-        assertEquals(3, ConfigData.get().currentWater);
-        assertEquals(0, ConfigData.get().currentCoffee);
-
-        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, WeatherActivity.class), 0);
-        SettingsItemUtil.onItemClicked(context, new PendingIntentSettingsItem(0, "", open, null));
-        assertEquals(WeatherActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

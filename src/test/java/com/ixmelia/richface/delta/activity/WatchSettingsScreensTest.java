@@ -117,6 +117,11 @@ public class WatchSettingsScreensTest {
         tap(settings, 12);
         assertTrue(prefs.getBoolean("24_DIGITAL_CLOCK", false));
         assertTrue(dataLayer(), dataLayer().contains("{24_DIGITAL_CLOCK=true}"));
+        tap(settings, 4);
+        Activity format = start(DateFormatActivity.class, next(settings, DateFormatActivity.class));
+        tap(format, 3);
+        assertEquals("TYPE_3", prefs.getString("DATE_FORMAT", null));
+        assertTrue(format.isFinishing());
         tap(settings, 1);
         Activity weather = start(WeatherActivity.class, next(settings, WeatherActivity.class));
         tap(weather, 2);

@@ -258,6 +258,7 @@ public class MainFragmentTest {
         click(R.id.btnResetDefaultOptions);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(PreferencesUtil.getPrefs(context, "24_DIGITAL_CLOCK", true));
+        assertTrue(PreferencesUtil.getPrefs(context, "BUY_PREMIUM", false));
         assertFalse(((Switch) v(R.id.use24HourFormat)).isChecked());
         String log = sent();
         assertTrue(log, log.contains("24_DIGITAL_CLOCK=false") && log.contains("WEATHER_UNIT=CELSIUS"));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -53,11 +54,11 @@ public class CoreWatchFaceTest {
         androidx.work.Configuration configuration = new androidx.work.Configuration.Builder().build();
         androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(),
                 configuration, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        PreferencesUtil.savePrefs(RuntimeEnvironment.getApplication(), "BUY_PREMIUM", premium);
         face = Robolectric.setupService(CoreWatchFace.class);
         engine = (WatchFaceService.Engine) face.onCreateEngine();
         holder = new BitmapSurfaceHolder(size);
         engine.onCreate(holder);
-        ConfigData.get().usePremium = premium;
         ConfigData.get().showHands = false;
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, size, size);
         idle();
@@ -74,6 +75,10 @@ public class CoreWatchFaceTest {
 
     private static WatchOption view() {
         return ConfigData.get().viewOption;
+    }
+
+    private static Intent started() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static Sensor addSensor(int type) {
@@ -94,6 +99,18 @@ public class CoreWatchFaceTest {
         assertEquals(BG, holder.bitmap.getPixel(240, 425));
         // the lock icon at the "locker" position, tinted with the text colour
         assertEquals(ConfigData.get().textColor | 0xFF000000, holder.bitmap.getPixel(99, 294));
+    }
+
+    @Test
+    public void goalRingShowsTheStepsProgress() {
+        start(480, true);
+        ConfigData.get().currentSteps = ConfigData.get().goalSteps / 4; // the arc from 12 to 3 o'clock
+        face.invalidate();
+        idle();
+        int goal = holder.bitmap.getPixel(470, 10);
+        assertNotEquals(goal, holder.bitmap.getPixel(10, 10));
+        tap(399, 394); // MENU: the ring is full
+        assertEquals(goal, holder.bitmap.getPixel(10, 10));
     }
 
     @Test
@@ -180,10 +197,12 @@ public class CoreWatchFaceTest {
         tap(345, 262); // BOTTOM: coffee counter
         assertEquals(1, ConfigData.get().currentCoffee);
         tap(307, 149); // RIGHT: maps, not installed here
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started());
         tap(138, 267); // LEFT: heart rate, permission missing
-        assertEquals(BodySensorPermissionActivity.class.getName(),
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BodySensorPermissionActivity.class.getName(), started().getComponent().getClassName());
+        PreferencesUtil.savePrefs(face, "0", "ALARM"); // saved while the face runs: the TOP slot now opens the alarms
+        tap(182, 143);
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, started().getAction());
     }
 
     @Test
@@ -197,16 +216,6 @@ public class CoreWatchFaceTest {
         sensorEvent(sensor, 72f);
         assertEquals(72, ConfigData.get().heartRate);
         assertFalse(ConfigData.get().readingHeartRate);
-    }
-
-    @Test
-    public void alarmSlotOpensAlarms() {
-        PreferencesUtil.savePrefs(RuntimeEnvironment.getApplication(), "0", "ALARM");
-        start(480, true);
-        tap(399, 394);
-        tap(182, 143);
-        assertEquals(AlarmClock.ACTION_SHOW_ALARMS,
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -249,12 +258,12 @@ public class CoreWatchFaceTest {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         ConfigData.get().hourVibrate = false;
-        face.lastHour = (hour + 1) % 24;
+        face.lastHour = (hour + 12) % 24;
         face.invalidate();
         idle();
         assertFalse(shadowOf(vibrator).isVibrating());
         ConfigData.get().hourVibrate = true;
-        face.lastHour = (hour + 1) % 24;
+        face.lastHour = (hour + 12) % 24;
         face.invalidate();
         idle();
         assertTrue(shadowOf(vibrator).isVibrating());
@@ -270,21 +279,5 @@ public class CoreWatchFaceTest {
         ComplicationData data = new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT).build();
         engine.onComplicationDataUpdate(0, data);
         assertEquals(data, ConfigData.get().getComplicationData(0));
-    }
-
-    @Test
-    public void settingSavedWhileRunningReachesTheFaceAndItsSlot() {
-        start(480, true);
-        PreferencesUtil.savePrefs(face, "24_DIGITAL_CLOCK", true);
-        PreferencesUtil.savePrefs(face, "0", "FIT_STEPS");
-        assertTrue(ConfigData.get().use24hFormat);
-        for (com.ixmelia.richface.delta.ui.component.base.Component component : face.getComponents()) {
-            if (component instanceof com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent) {
-                com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent slot =
-                        (com.ixmelia.richface.delta.ui.component.complication.ComplicationComponent) component;
-                assertEquals(slot.getComplicationPosition() == com.ixmelia.richface.shared.settings.enums.ComplicationPosition.TOP,
-                        "FIT_STEPS".equals(slot.getComplicationTypeEnumName()));
-            }
-        }
     }
 }

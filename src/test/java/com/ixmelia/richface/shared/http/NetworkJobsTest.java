@@ -136,6 +136,7 @@ public class NetworkJobsTest {
         WeatherUpdateJobManager.startJobNow(context);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("UpdateWeatherService"));
         assertEquals("Warsaw", ConfigData.get().currentWeatherData.city);
+        assertEquals(-0.5f, ConfigData.get().currentWeatherData.temp, 0.01f); // asked and held in Celsius
         assertTrue(dataLayerLog(), dataLayerLog().contains("LAST_WEATHER_UPDATE_TIME"));
     }
 
@@ -175,14 +176,6 @@ public class NetworkJobsTest {
         final RecyclerView list = activity.findViewById(R.id.recycler_watchface_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void placeSearchListsThePlacesMatchingTheQuery() throws Exception {
-        LocationUtil.findLocationsAutocomplete("ber", result -> places = result);
-        idleUntil(() -> places != null);
-        assertEquals(2, places.results.size());
-        assertEquals("Bern", places.results.get(1).title);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class GoogleFitUpdateService extends Worker {
      * One day's bucket: steps, calories and distance when the day has them, and the time in each
      * activity (in milliseconds).
      */
-    static DailyFitnessDataSummary toDailySummary(Bucket bucket) {
+    private static DailyFitnessDataSummary toDailySummary(Bucket bucket) {
         DailyFitnessDataSummary day = new DailyFitnessDataSummary(bucket.getStartTime(TimeUnit.MILLISECONDS));
         for (DataPoint point : bucket.getDataSet(DataType.AGGREGATE_STEP_COUNT_DELTA).getDataPoints()) {
             day.setSteps(new DailyFitnessDataSummary.Steps(point.getValue(Field.FIELD_STEPS).asInt()));

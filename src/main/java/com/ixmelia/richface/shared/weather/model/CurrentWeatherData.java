@@ -9,15 +9,12 @@ import java.util.List;
 /**
  * The weather the watch face shows. Temperatures are held in Celsius; unit is the WeatherUnit name
  * the reader wants, set before getCurrentTemp is read. symbol is the index of the icon in the
- * weather image set.
+ * weather image set. Humidity, pressure and wind speed are not kept.
  */
 public class CurrentWeatherData {
     public float temp;
     public int minTemp;
     public int maxTemp;
-    public int humidity;
-    public int pressure;
-    public int windSpeed;
     public String unit;
     public int symbol;
     public String city;
@@ -30,9 +27,6 @@ public class CurrentWeatherData {
         this.temp = temp;
         this.minTemp = minTemp;
         this.maxTemp = maxTemp;
-        this.humidity = humidity;
-        this.pressure = pressure;
-        this.windSpeed = windSpeed;
         this.unit = unit;
         this.symbol = symbol;
         this.city = city;
@@ -52,7 +46,6 @@ public class CurrentWeatherData {
     @Override
     public String toString() {
         return "CurrentWeatherData{temp=" + temp + ", minTemp=" + minTemp + ", maxTemp=" + maxTemp
-                + ", humidity=" + humidity + ", pressure=" + pressure + ", windSpeed=" + windSpeed
                 + ", unit='" + unit + "', symbol=" + symbol + ", city='" + city + "', dayForecasts=" + dayForecasts
                 + ", updateTime=" + updateTime + '}';
     }
