@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -27,6 +29,8 @@ import com.ixmelia.richface.delta.model.WatchModel;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
 import com.ixmelia.richface.shared.settings.enums.WatchOption;
+import com.ixmelia.richface.shared.weather.model.CurrentWeatherData;
+import com.ixmelia.richface.shared.weather.model.DayForecast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /** The watch face as the engine drives it: frames, taps, complication actions, sensors. */
@@ -81,6 +86,30 @@ public class CoreWatchFaceTest {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Pixels in the design rect that differ from the view's background at (240, 425). */
+    private int drawn(int left, int top, int right, int bottom) {
+        int count = 0;
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (holder.bitmap.getPixel(x, y) != holder.bitmap.getPixel(240, 425)) count++;
+            }
+        }
+        return count;
+    }
+
+    private static void install(String pkg) throws Exception {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    private static CurrentWeatherData weather(double max) {
+        DayForecast day = new DayForecast(0, 0, max, 0);
+        return new CurrentWeatherData(0, 0, 0, 0, 0, 0, "CELSIUS", 0, "Oslo", Arrays.asList(day, day, day, day), 0L);
+    }
+
     private static Sensor addSensor(int type) {
         Sensor sensor = ShadowSensor.newInstance(type);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
@@ -104,6 +133,7 @@ public class CoreWatchFaceTest {
     @Test
     public void goalRingShowsTheStepsProgress() {
         start(480, true);
+        ConfigData.get().showSecondsInGoal = false; // else the seconds ring is drawn in its place
         ConfigData.get().currentSteps = ConfigData.get().goalSteps / 4; // the arc from 12 to 3 o'clock
         face.invalidate();
         idle();
@@ -114,14 +144,17 @@ public class CoreWatchFaceTest {
     }
 
     @Test
-    public void tapsSwitchViewsWithPremium() {
+    public void tapsSwitchViewsWithPremiumAndEachViewDrawsItsParts() {
         start(480, true);
         tap(399, 394);
         assertEquals(WatchOption.MENU, view());
+        assertTrue(drawn(140, 100, 225, 185) > 0); // the TOP slot
+        assertTrue(drawn(215, 345, 260, 390) > 0); // the back control
         tap(237, 365);
         assertEquals(WatchOption.CLOCK, view());
         tap(79, 392);
         assertEquals(WatchOption.TODAY_VIEW, view());
+        assertTrue(drawn(200, 130, 330, 330) > 0); // the totals
         tap(240, 240);
         assertEquals(WatchOption.WEEK_VIEW, view());
         tap(240, 240);
@@ -131,12 +164,15 @@ public class CoreWatchFaceTest {
         tap(237, 365);
         tap(184, 355);
         assertEquals(WatchOption.FORECAST, view());
+        assertTrue(drawn(150, 210, 330, 250) > 0); // "no forecast"
         tap(237, 365);
         tap(245, 108);
         assertEquals(WatchOption.STEPS, view());
+        assertTrue(drawn(150, 210, 330, 250) > 0); // "no activities"
         tap(237, 365);
         tap(81, 80);
         assertEquals(WatchOption.PLAYER, view());
+        assertTrue(drawn(220, 200, 270, 280) > 0); // play
         ShadowLog.clear();
         tap(320, 137);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("/delta_wearvolume_up")));
@@ -279,5 +315,44 @@ public class CoreWatchFaceTest {
         ComplicationData data = new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT).build();
         engine.onComplicationDataUpdate(0, data);
         assertEquals(data, ConfigData.get().getComplicationData(0));
+    }
+
+    @Test
+    public void lightAndSlotsLaunchTheirAppsAndTheStopwatchResets() throws Exception {
+        install("com.google.android.clockwork.flashlight");
+        start(480, true);
+        tap(399, 78); // LIGHT
+        assertEquals("com.google.android.clockwork.flashlight", started().getComponent().getPackageName());
+        tap(399, 394);
+        PreferencesUtil.savePrefs(face, "0", "TIMER");
+        tap(182, 143);
+        assertNull(started()); // no clock app: nothing opens
+        install("com.google.android.deskclock");
+        tap(182, 143);
+        assertTrue(started().getComponent().getClassName().endsWith(".SetTimerActivity"));
+        PreferencesUtil.savePrefs(face, "0", "STOPWATCH_2");
+        started(); // the timer's second class name
+        tap(182, 143);
+        assertEquals("com.google.android.deskclock.StopwatchActivity", started().getComponent().getClassName());
+        PreferencesUtil.savePrefs(face, "0", "STOPWATCH");
+        ConfigData.get().isStopWatchRunning = true;
+        tap(182, 143);
+        assertFalse(ConfigData.get().isStopWatchRunning);
+    }
+
+    @Test
+    public void becomingVisibleReloadsTheForecast() {
+        start(480, true);
+        ConfigData.get().currentWeatherData = weather(0);
+        tap(184, 355);
+        int red = holder.bitmap.getPixel(103, 95); // the high now, on the middle row while all are equal
+        assertEquals(0xFFF44336, red);
+        ConfigData.get().currentWeatherData = weather(10);
+        face.invalidate();
+        idle();
+        assertEquals(red, holder.bitmap.getPixel(103, 95));
+        engine.onVisibilityChanged(true);
+        idle();
+        assertNotEquals(red, holder.bitmap.getPixel(103, 95));
     }
 }

@@ -22,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixmelia.richface.delta.R;
 import com.ixmelia.richface.delta.activity.MarketingActivity;
 import com.ixmelia.richface.delta.firebase.MyFcmListenerService;
+import com.ixmelia.richface.delta.job.GoogleFitUpdateJobManager;
 import com.ixmelia.richface.delta.job.WeatherUpdateJobManager;
 import com.ixmelia.richface.server.StandInServer;
 import com.ixmelia.richface.shared.event.OnWeatherChangeEvent;
@@ -152,6 +153,17 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void fitJobSyncsOnTheWatchWhenSignedInElseAsksThePhone() throws Exception {
+        GoogleFitUpdateJobManager.startJobNow(context);
+        idleUntil(() -> dataLayerLog().contains("path=/delta_wear_request_google_fit"));
+        assertTrue(dataLayerLog(), dataLayerLog().contains("path=/delta_wear_request_google_fit"));
+        assertTrue(WorkManager.getInstance().getWorkInfosForUniqueWork("GoogleFitUpdateService").get().isEmpty());
+        PreferencesUtil.savePrefs(context, "KEY_GOOGLE_LOGIN", true);
+        GoogleFitUpdateJobManager.startJobNow(context);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("GoogleFitUpdateService"));
+    }
+
+    @Test
     public void messagingServiceUploadsTheTokenAndShowsThePush() throws Exception {
         final MyFcmListenerService service = Robolectric.setupService(MyFcmListenerService.class);
         service.onNewToken("token-42");
@@ -170,12 +182,17 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void marketingListShowsTheFacesSoldInTheCountry() throws Exception {
+    public void marketingListShowsTheFacesSoldInTheCountryAndOpensTheirStorePage() throws Exception {
         PreferencesUtil.savePrefs(context, "country", "DE");
+        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider that sets up Picasso
         MarketingActivity activity = Robolectric.buildActivity(MarketingActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_watchface_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
+        assertEquals("market://details?id=com.ixmelia.richface.alpha",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
