@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.wearable.DataMap (play-services-wearable): a map of typed
-// values sent over the Wearable Data Layer. It stores the values, goes to bytes and back for the
-// trip, and shows its keys and values for the log.
+// values sent over the Wearable Data Layer. It stores the values, gives them back by key, goes to
+// bytes and back for the trip, and shows its keys and values for the log.
 package com.google.android.gms.wearable;
 
 import java.io.ByteArrayInputStream;
@@ -10,6 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class DataMap implements Serializable {
@@ -23,6 +24,11 @@ public class DataMap implements Serializable {
     public void putStringArrayList(String key, ArrayList<String> value) { values.put(key, value); }
 
     public void putAll(DataMap dataMap) { values.putAll(dataMap.values); }
+
+    public Set<String> keySet() { return values.keySet(); }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) { return (T) values.get(key); }
 
     public byte[] toByteArray() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -2,7 +2,8 @@
 // Layer reaches the paired phone or watch through the Google Play services app, which these
 // machines do not have. Here the link is one paired node that runs this same app (so it announces
 // the capabilities in this app's android_wear_capabilities array); every message and data item
-// handed to it is logged under the tag "WearableDataLayer" with its path, node, keys and values.
+// handed to it is logged under the tag "WearableDataLayer" with its path, node, keys and values,
+// and reaches this app's WearableListenerService as the paired node's app would receive it.
 package com.google.android.gms.wearable;
 
 import android.content.Context;

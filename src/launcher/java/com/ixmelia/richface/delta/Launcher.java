@@ -33,15 +33,17 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         com.ixmelia.richface.server.StandInServer server = host();
-        watchFace();
         phoneApp();
+        jobScheduler();
+        watchFace();
         watchSettings();
         network(server);
     }
 
     /**
-     * The host's part at process start: the stand-in server (pointed at by the server setting) and
-     * the content providers the manifest declares (WorkManager's and Picasso's).
+     * The host's part at process start: the stand-in server (pointed at by the server setting), the
+     * content providers the manifest declares (WorkManager's and Picasso's) and the device's battery
+     * status.
      */
     static com.ixmelia.richface.server.StandInServer host() throws Exception {
         com.ixmelia.richface.server.StandInServer server = com.ixmelia.richface.server.StandInServer.start(0);
@@ -52,7 +54,24 @@ public class Launcher {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class),
                     provider.authority);
         }
+        context.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 57).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         return server;
+    }
+
+    /**
+     * The system's job scheduler, as a period comes round: it runs the app's own scheduled jobs
+     * (the phone's battery job) once.
+     */
+    static void jobScheduler() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.app.job.JobInfo job : context.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs()) {
+            if (job.getService().getClassName().startsWith(context.getPackageName())) {
+                Robolectric.setupService(Class.forName(job.getService().getClassName())
+                        .asSubclass(android.app.job.JobService.class)).onStartJob(null);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -119,7 +138,8 @@ public class Launcher {
 
     /**
      * The watch settings as the watch opens them from the watch face: the activity the manifest
-     * names for the face's configuration action, on a round 240dp (480 px) screen.
+     * names for the face's configuration action, on a round 240dp (480 px) screen; then the user
+     * leaves it.
      */
     static void watchSettings() throws Exception {
         org.robolectric.RuntimeEnvironment.setQualifiers("+w240dp-h240dp-round-xhdpi");
@@ -127,15 +147,16 @@ public class Launcher {
                 .addCategory("com.google.android.wearable.watchface.category.WEARABLE_CONFIGURATION");
         android.content.pm.ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveActivity(intent, 0);
-        android.app.Activity activity = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen = Robolectric.buildActivity(
+                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), intent).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        saveView("watch_settings", activity.getWindow().getDecorView(), SIZE, SIZE);
+        saveView("watch_settings", screen.get().getWindow().getDecorView(), SIZE, SIZE);
+        screen.pause().stop().destroy(); // the user leaves it
     }
 
     /**
      * The phone app as the launcher icon starts it: MainActivity with its settings tab, drawn tall
-     * enough to show the whole scrolling settings screen.
+     * enough to show the whole scrolling settings screen; then the user leaves it.
      */
     static void phoneApp() throws Exception {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN)
@@ -143,8 +164,9 @@ public class Launcher {
                 .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
         android.content.pm.ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveActivity(intent, 0);
-        android.app.Activity activity = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> app = Robolectric.buildActivity(
+                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), intent).setup();
+        android.app.Activity activity = app.get();
         android.support.v7.widget.RecyclerView strip = activity.findViewById(R.id.recyclerView_marketing);
         for (int i = 0; i < 100 && strip.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
@@ -160,6 +182,7 @@ public class Launcher {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // and Picasso's fade-in
         }
         saveView("phone_settings", screen, SIZE, 3000);
+        app.pause().stop().destroy(); // the user leaves it
     }
 
     /**

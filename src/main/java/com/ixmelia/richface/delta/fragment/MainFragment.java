@@ -1319,7 +1319,11 @@ public class MainFragment extends Fragment
     public void onSettingsChanged(OnSettingsChangeEvent event) {
 
         // Each changed key is reloaded into its view; keys without a case in
-        // setDataFromPreferenceToView are ignored.
+        // setDataFromPreferenceToView are ignored. As when the views are first filled, the goal
+        // fields load without their watcher, so loading them sends nothing back.
+        for (EditText goal : new EditText[]{goalSteps, goalWalking, goalRunning, goalBiking, goalDistance, goalCalories}) {
+            goal.removeTextChangedListener(textWatcher);
+        }
         for (String key : event.getKeys()) {
             setDataFromPreferenceToView(key);
             if ("LAST_WEATHER_UPDATE_TIME".equals(key)) {
@@ -1329,6 +1333,7 @@ public class MainFragment extends Fragment
                 setLastWeatherUpdateTime();
             }
         }
+        bindTextWatcher();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

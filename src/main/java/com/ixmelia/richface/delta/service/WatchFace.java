@@ -1,12 +1,15 @@
 package com.ixmelia.richface.delta.service;
 
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -170,7 +173,10 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         private boolean initialized;
         private int[] appliedColors;
         private StepCounterManager stepCounterManager;
-        /** A setting saved by a settings screen reaches ConfigData, and a slot rebuilds its child. */
+        /**
+         * A setting saved by a settings screen reaches ConfigData, a slot rebuilds its child, and
+         * each component re-reads what it takes from the settings (the hands type, say).
+         */
         private final SharedPreferences.OnSharedPreferenceChangeListener settingsListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
@@ -182,11 +188,23 @@ public abstract class WatchFace extends CanvasWatchFaceService {
                                     ComplicationComponent slot = (ComplicationComponent) component;
                                     slot.updateComponent(slot.getComplicationPosition().ordinal());
                                 }
+                                component.onUpdate();
                             }
                         }
                         invalidate();
                     }
                 };
+
+        /** The watch's own battery, from the system's battery status. */
+        private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                ConfigData.get().watchBatteryLevel = Math.round(100f * level / scale);
+                invalidate();
+            }
+        };
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -202,6 +220,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             });
             stepCounterManager.register();
             PreferenceManager.getDefaultSharedPreferences(WatchFace.this).registerOnSharedPreferenceChangeListener(settingsListener);
+            registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             WeatherUpdateJobManager.startJobNow(WatchFace.this);
             GoogleFitUpdateJobManager.startJobNow(WatchFace.this);
         }
@@ -288,6 +307,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
             updateHandler.removeCallbacks(updateRunnable);
             stepCounterManager.unregister();
             PreferenceManager.getDefaultSharedPreferences(WatchFace.this).unregisterOnSharedPreferenceChangeListener(settingsListener);
+            unregisterReceiver(batteryReceiver);
             super.onDestroy();
         }
 

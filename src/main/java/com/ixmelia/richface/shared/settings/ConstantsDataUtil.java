@@ -34,7 +34,7 @@ public class ConstantsDataUtil {
 
     /**
      * Loads every setting from the preferences into ConfigData.get(), the default standing in for
-     * a key never saved, and the stored purchase flag with them.
+     * a key never saved, and the stored purchase flag and phone battery level with them.
      */
     public static void refreshConfigData(Context context) {
         for (CommonConstants constants : getAllConstants()) {
@@ -43,6 +43,7 @@ public class ConstantsDataUtil {
             }
         }
         WatchConstants.getInstance().setConfigValue(context, CommonConstants.KEY_BUY_PREMIUM);
+        WatchConstants.getInstance().setConfigValue(context, WatchConstants.KEY_PHONE_BATTERY_LEVEL);
     }
 
     /**

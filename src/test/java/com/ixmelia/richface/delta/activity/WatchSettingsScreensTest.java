@@ -44,7 +44,7 @@ public class WatchSettingsScreensTest {
         ConfigData.instance = new ConfigData();
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle(0);
         return activity;
@@ -55,7 +55,7 @@ public class WatchSettingsScreensTest {
     }
 
     /** Taps the row at an adapter position (0 is the header) and waits out the 500 ms handling. */
-    static void tap(Activity activity, int position) {
+    public static void tap(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.settings_list);
         list.scrollToPosition(position);
         idle(0);
@@ -178,6 +178,7 @@ public class WatchSettingsScreensTest {
         open.findViewById(R.id.txt_google_fit_open_on_phone).performClick();
         idle(0);
         assertTrue(dataLayer(), dataLayer().contains("message path=/delta_wear_open_google_fit_on_phone"));
+        next(open, GoogleFitActivity.class); // on the phone
         next(open, ConfirmationActivity.class);
     }
 
@@ -199,6 +200,7 @@ public class WatchSettingsScreensTest {
         more.findViewById(R.id.btn_open_phone).performClick();
         idle(0);
         assertTrue(dataLayer(), dataLayer().contains("message path=/delta_wear_open_settings_on_phone node=paired-node-1"));
+        next(more, MainActivity.class); // on the phone
         next(more, ConfirmationActivity.class);
         assertTrue(more.isFinishing());
     }

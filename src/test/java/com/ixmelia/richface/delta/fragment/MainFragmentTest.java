@@ -191,7 +191,7 @@ public class MainFragmentTest {
         }
         assertFalse(log, log.contains("KEY_GOALS_CALORIES"));
         assertEquals("mi", ((TextView) v(R.id.goalDistanceValueLbl)).getText().toString());
-        assertFalse(PreferencesUtil.getPrefs(context, "24_DIGITAL_CLOCK", false));
+        assertTrue(PreferencesUtil.getPrefs(context, "24_DIGITAL_CLOCK", false));
     }
 
     @Test

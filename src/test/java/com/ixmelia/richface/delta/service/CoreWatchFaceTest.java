@@ -13,15 +13,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
+import android.media.AudioManager;
 import android.hardware.SensorManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.AlarmClock;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.watchface.WatchFaceService;
+import android.view.KeyEvent;
 
 import com.ixmelia.richface.delta.BitmapSurfaceHolder;
 import com.ixmelia.richface.delta.activity.BodySensorPermissionActivity;
@@ -56,7 +61,9 @@ public class CoreWatchFaceTest {
 
     private void start(int size, boolean premium) {
         // The host's part: the WorkManager that the manifest's initializer sets up for the engine's jobs.
-        androidx.work.Configuration configuration = new androidx.work.Configuration.Builder().build();
+        // Its workers are held back here, so the weather and Fit data the tests set stay as set.
+        androidx.work.Configuration configuration = new androidx.work.Configuration.Builder()
+                .setExecutor(command -> { }).build();
         androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(),
                 configuration, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         PreferencesUtil.savePrefs(RuntimeEnvironment.getApplication(), "BUY_PREMIUM", premium);
@@ -110,7 +117,14 @@ public class CoreWatchFaceTest {
         return new CurrentWeatherData(0, 0, 0, 0, 0, 0, "CELSIUS", 0, "Oslo", Arrays.asList(day, day, day, day), 0L);
     }
 
-    private static Sensor addSensor(int type) {
+    /** What one of the face's components draws, on its own. */
+    private static Bitmap drawAlone(com.ixmelia.richface.delta.ui.component.base.BaseComponent component) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        component.draw(new Canvas(bitmap), false);
+        return bitmap;
+    }
+
+        private static Sensor addSensor(int type) {
         Sensor sensor = ShadowSensor.newInstance(type);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
         return sensor;
@@ -144,6 +158,35 @@ public class CoreWatchFaceTest {
     }
 
     @Test
+    public void distanceRingShowsTheProgressAgainstTheDistanceGoal() {
+        start(480, true);
+        ConfigData config = ConfigData.get();
+        config.showSecondsInGoal = false;
+        config.subViewTopOption = WatchOption.DISTANCE;
+        config.distanceUnit = "KM";
+        config.goalDistance = 2;
+        config.currentDistance = 500; // 0.5 of 2 km: the arc from 12 to 3 o'clock
+        face.invalidate();
+        idle();
+        assertNotEquals(holder.bitmap.getPixel(470, 10), holder.bitmap.getPixel(10, 10));
+    }
+
+    @Test
+    public void batteryStatusOfTheWatchReachesTheDrawnFace() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 23).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        start(480, false);
+        assertEquals(23, ConfigData.get().watchBatteryLevel);
+        Bitmap before = drawAlone(face.watchBatteryComponent);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 7).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        idle();
+        assertEquals(7, ConfigData.get().watchBatteryLevel);
+        assertFalse(before.sameAs(drawAlone(face.watchBatteryComponent)));
+    }
+
+    @Test
     public void tapsSwitchViewsWithPremiumAndEachViewDrawsItsParts() {
         start(480, true);
         tap(399, 394);
@@ -173,9 +216,13 @@ public class CoreWatchFaceTest {
         tap(81, 80);
         assertEquals(WatchOption.PLAYER, view());
         assertTrue(drawn(220, 200, 270, 280) > 0); // play
-        ShadowLog.clear();
+        // the buttons act on the phone's music, through the data layer
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         tap(320, 137);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("/delta_wearvolume_up")));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        tap(244, 241);
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, shadowOf(audio).getDispatchedMediaKeyEvents().get(0).getKeyCode());
     }
 
     @Test
@@ -239,6 +286,11 @@ public class CoreWatchFaceTest {
         PreferencesUtil.savePrefs(face, "0", "ALARM"); // saved while the face runs: the TOP slot now opens the alarms
         tap(182, 143);
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, started().getAction());
+        WatchModel.get().setNow(0);
+        Bitmap before = drawAlone(face.hourAnalogComponent);
+        PreferencesUtil.savePrefs(face, "HANDS_TYPE", "TYPE_2"); // and the hands change at once
+        WatchModel.get().setNow(0);
+        assertFalse(before.sameAs(drawAlone(face.hourAnalogComponent)));
     }
 
     @Test

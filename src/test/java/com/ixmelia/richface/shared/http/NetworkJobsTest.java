@@ -1,6 +1,7 @@
 package com.ixmelia.richface.shared.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,26 +120,29 @@ public class NetworkJobsTest {
         assertEquals(4, weather.dayForecasts.size());
         assertEquals(1.0, weather.dayForecasts.get(0).min, 0.01);
         assertEquals((long) weather.updateTime, PreferencesUtil.getPrefs(context, "LAST_WEATHER_UPDATE_TIME", -1L));
-        assertEquals(1, weatherEvents);
         assertTrue(dataLayerLog(), dataLayerLog().contains("path=/delta_wear_weather_data"));
+        assertEquals(2, weatherEvents); // the phone's update, then the watch taking in what it sent
     }
 
     @Test
-    public void weatherJobOnTheWatchUpdatesLocallyWhenConnectedElseAsksThePhone() throws Exception {
-        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
-        WeatherUpdateJobManager.startJobNow(context);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dataLayerLog(), dataLayerLog().contains("path=/delta_wear_request_weather"));
-        assertTrue(WorkManager.getInstance().getWorkInfosForUniqueWork("UpdateWeatherService").get().isEmpty());
-
+    public void weatherJobOnTheWatchAsksThePhoneWhenOfflineElseUpdatesLocally() throws Exception {
         PreferencesUtil.savePrefs(context, "SELECTED_CITY", "Warsaw");
         PreferencesUtil.savePrefs(context, "WEATHER_LOCATION", "SELECTED");
-        Settings.Global.putInt(context.getContentResolver(), "paired_device_os_type", 2);
+        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         WeatherUpdateJobManager.startJobNow(context);
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("UpdateWeatherService"));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("UpdateWeatherService")); // the phone's update
+        idleUntil(() -> weatherEvents == 2);
+        assertTrue(dataLayerLog(), dataLayerLog().contains("path=/delta_wear_request_weather"));
+        assertEquals(2, weatherEvents); // the phone's, then the watch's on taking in what the phone sent
         assertEquals("Warsaw", ConfigData.get().currentWeatherData.city);
         assertEquals(-0.5f, ConfigData.get().currentWeatherData.temp, 0.01f); // asked and held in Celsius
+
+        ShadowLog.clear();
+        Settings.Global.putInt(context.getContentResolver(), "paired_device_os_type", 2);
+        WeatherUpdateJobManager.startJobNow(context);
+        idleUntil(() -> dataLayerLog().contains("LAST_WEATHER_UPDATE_TIME"));
         assertTrue(dataLayerLog(), dataLayerLog().contains("LAST_WEATHER_UPDATE_TIME"));
+        assertFalse(dataLayerLog(), dataLayerLog().contains("request_weather"));
     }
 
     @Test
@@ -153,14 +157,22 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void fitJobSyncsOnTheWatchWhenSignedInElseAsksThePhone() throws Exception {
+    public void fitJobAsksThePhoneElseSyncsOnTheWatchWhenSignedIn() throws Exception {
         GoogleFitUpdateJobManager.startJobNow(context);
         idleUntil(() -> dataLayerLog().contains("path=/delta_wear_request_google_fit"));
-        assertTrue(dataLayerLog(), dataLayerLog().contains("path=/delta_wear_request_google_fit"));
-        assertTrue(WorkManager.getInstance().getWorkInfosForUniqueWork("GoogleFitUpdateService").get().isEmpty());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("GoogleFitUpdateService")); // the phone's sync
+        idleUntil(() -> ShadowLog.getLogsForTag("DataLayerListener").toString().contains("google_fit_data"));
+        assertTrue(ShadowLog.getLogsForTag("DataLayerListener").toString().contains("/delta_wear_google_fit_data"));
+        assertEquals(4210, ConfigData.get().currentSteps); // the watch took in what the phone sent
+        assertEquals(7, ConfigData.get().fitnessDataSummary.getDataSummaries().size());
+
+        ShadowLog.clear();
+        ConfigData.instance = new ConfigData();
         PreferencesUtil.savePrefs(context, "KEY_GOOGLE_LOGIN", true);
         GoogleFitUpdateJobManager.startJobNow(context);
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("GoogleFitUpdateService"));
+        idleUntil(() -> ConfigData.get().currentSteps > 0);
+        assertEquals(4210, ConfigData.get().currentSteps);
+        assertEquals("", dataLayerLog());
     }
 
     @Test

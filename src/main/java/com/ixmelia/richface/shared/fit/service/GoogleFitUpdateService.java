@@ -84,9 +84,7 @@ public class GoogleFitUpdateService extends Worker {
             days.add(toDailySummary(bucket));
         }
         FitnessDataSummary summary = getFitnessDataSummary(days, now);
-        storeToday(days.get(days.size() - 1));
-        ConfigData.get().fitnessDataSummary = summary;
-        PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(ConfigData.get()));
+        storeSummary(context, summary);
         if (getInputData().getBoolean(FROM_PHONE, false)) {
             DataMap dataMap = new DataMap();
             TypeUtil.saveObject(dataMap, CommonConstants.FIT_DATA_FROM_PHONE, new Gson().toJson(summary));
@@ -94,6 +92,17 @@ public class GoogleFitUpdateService extends Worker {
         }
         Log.d(TAG, "doWork: fitness data updated " + summary);
         return ListenableWorker.Result.success();
+    }
+
+    /**
+     * Keeps the summary and today's values (its last day) in ConfigData, saved for the next
+     * ConfigData.init: the device's own sync, and the summary the phone sends the watch.
+     */
+    public static void storeSummary(Context context, FitnessDataSummary summary) {
+        List<DailyFitnessDataSummary> days = summary.getDataSummaries();
+        storeToday(days.get(days.size() - 1));
+        ConfigData.get().fitnessDataSummary = summary;
+        PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(ConfigData.get()));
     }
 
     /**

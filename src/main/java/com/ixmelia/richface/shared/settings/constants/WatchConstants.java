@@ -32,6 +32,8 @@ public class WatchConstants extends CommonConstants {
     public static final String KEY_DATE_FORMAT = "DATE_FORMAT";
     public static final String KEY_HANDS_TYPE = "HANDS_TYPE";
     public static final String KEY_BG_HOVER_NUMBER = "BG_HOVER_NUMBER";
+    /** The phone's battery percent, which BatteryStatusService sends: no setting, read like one. */
+    public static final String KEY_PHONE_BATTERY_LEVEL = "PHONE_BATTERY_LEVEL";
 
     private static WatchConstants instance;
 
@@ -114,6 +116,9 @@ public class WatchConstants extends CommonConstants {
                 break;
             case KEY_BUY_PREMIUM:
                 config.usePremium = PreferencesUtil.getPrefs(context, key, false);
+                break;
+            case KEY_PHONE_BATTERY_LEVEL:
+                config.phoneBatteryLevel = PreferencesUtil.getPrefs(context, key, config.phoneBatteryLevel);
                 break;
             default:
                 break;

@@ -86,22 +86,30 @@ public class UpdateWeatherService extends Worker {
                 return ListenableWorker.Result.failure();
             }
             CurrentWeatherData weatherData = parseWeather(response.body(), unit);
-            long updateTime = weatherData.updateTime;
-            ConfigData.get().currentWeatherData = weatherData;
-            PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(ConfigData.get()));
-            PreferencesUtil.savePrefs(context, "LAST_WEATHER_UPDATE_TIME", updateTime);
+            storeWeather(context, weatherData);
             if (fromPhone) {
                 Sender.sendWeatherDataToWear(context, new Gson().toJson(weatherData));
             } else {
-                Sender.sendDataToPhone(context, "LAST_WEATHER_UPDATE_TIME", updateTime);
+                Sender.sendDataToPhone(context, "LAST_WEATHER_UPDATE_TIME", weatherData.updateTime);
             }
-            EventBus.getDefault().post(new OnWeatherChangeEvent());
             Log.d(TAG, "doWork: weather updated " + weatherData);
             return ListenableWorker.Result.success();
         } catch (IOException e) {
             e.printStackTrace();
             return ListenableWorker.Result.failure();
         }
+    }
+
+    /**
+     * Keeps the weather in ConfigData (saved for the next ConfigData.init) with
+     * LAST_WEATHER_UPDATE_TIME, and posts OnWeatherChangeEvent: the device's own update, and the
+     * weather the phone sends the watch.
+     */
+    public static void storeWeather(Context context, CurrentWeatherData weatherData) {
+        ConfigData.get().currentWeatherData = weatherData;
+        PreferencesUtil.savePrefs(context, CommonConstants.KEY_CONFIG_DATA, new Gson().toJson(ConfigData.get()));
+        PreferencesUtil.savePrefs(context, "LAST_WEATHER_UPDATE_TIME", (long) weatherData.updateTime);
+        EventBus.getDefault().post(new OnWeatherChangeEvent());
     }
 
     /**

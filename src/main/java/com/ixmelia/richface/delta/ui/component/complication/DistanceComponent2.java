@@ -42,7 +42,7 @@ public class DistanceComponent2 extends BaseFitComponent2 {
         float distance = DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit) ?
                 DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance) :
                 DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);
-        drawFitData(canvas, distance, ConfigData.get().goalWalking);
+        drawFitData(canvas, distance, ConfigData.get().goalDistance);
     }
 
     @Override
