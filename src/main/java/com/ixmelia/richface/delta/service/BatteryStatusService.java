@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.util.Log;
 
+import com.ixmelia.richface.shared.settings.constants.WatchConstants;
 import com.ixmelia.richface.shared.util.Sender;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 public class BatteryStatusService extends JobService {
     private static final String TAG = "BatteryStatusService";
     private static final int JOB_ID = 4100;
-    private static final String KEY_PHONE_BATTERY_LEVEL = "PHONE_BATTERY_LEVEL";
 
     /**
      * Schedules the job once; a job already scheduled keeps its period.
@@ -58,6 +58,6 @@ public class BatteryStatusService extends JobService {
         int scale = status.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int percent = Math.round(100f * level / scale);
         Log.d(TAG, "phone battery " + percent + "%");
-        Sender.sendData(context, KEY_PHONE_BATTERY_LEVEL, percent);
+        Sender.sendData(context, WatchConstants.KEY_PHONE_BATTERY_LEVEL, percent);
     }
 }
