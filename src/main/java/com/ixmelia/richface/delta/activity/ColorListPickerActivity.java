@@ -41,10 +41,10 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity
 
       // The preset's ordinal is stored as enumOrderId, and onItemClicked maps it back through
       // getPresetColorById. The pref key sends the choice to either the interactive or the ambient
-      // background.
+      // preset.
       ColorSettingsItem settingsItem = new ColorSettingsItem(R.drawable.ic_none,
               getString(presetColor.getResourceId()),
-              interactiveColors ? "BG_INTERACTIVE_COLOR" : "BG_AMBIENT_COLOR",
+              interactiveColors ? "BG_PRESET_INTERACTIVE_COLOR" : "BG_PRESET_AMBIENT_COLOR",
               presetColor.getProgressColorId(), presetColor.getResourceId(), presetColor.ordinal());
       settingsItems.add(settingsItem);
     }
@@ -62,10 +62,10 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity
       PresetColor presetColor = PresetColor.getPresetColorById(settingItem.enumOrderId);
       if (interactiveColors) {
         // The in-memory config and the preference both store the preset ordinal, not a color
-        // value.
-        ConfigData.get().backgroundColor = presetColor.ordinal();
+        // value, apart from the picked background colours.
+        ConfigData.get().presetColor = presetColor.ordinal();
       } else {
-        ConfigData.get().backgroundAmbientColor = presetColor.ordinal();
+        ConfigData.get().presetAmbientColor = presetColor.ordinal();
       }
 
       // While the screen is started, this write reaches onSharedPreferenceChanged and is

@@ -155,7 +155,7 @@ public class ComplicationPickerActivity extends BaseSettingsWearableActivity {
         List<SettingsItem> settingsItems = new ArrayList<>();
         for (ComplicationType item :complicationTypeArray.get(complicationPositionId)) {
             if (ComplicationType.EXTERNAL.equals(item)) {
-                if (!"wear1".contains("wear2")) {
+                if (!WearDeviceUtil.isWear2()) {
                     continue;
                 }
             }

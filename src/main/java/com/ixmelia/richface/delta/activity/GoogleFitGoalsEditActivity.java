@@ -74,10 +74,14 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
     @OnClick(R.id.btn_save_goals)
     public void saveGoal() {
         // Empty input saves nothing and shows no confirmation, but the screen still closes. Text
-        // that is not a whole number within int range, for example 3000000000, makes
-        // Integer.valueOf throw.
+        // that is not a whole number within int range, for example 3000000000, is refused and the
+        // screen stays open.
         if (!TextUtils.isEmpty(goalsEditText.getText().toString())) {
-            PreferencesUtil.savePrefs(this, prefKey, Integer.valueOf(goalsEditText.getText().toString()));
+            try {
+                PreferencesUtil.savePrefs(this, prefKey, Integer.valueOf(goalsEditText.getText().toString()));
+            } catch (NumberFormatException e) {
+                return;
+            }
             showSaveSuccess();
         }
         finish();

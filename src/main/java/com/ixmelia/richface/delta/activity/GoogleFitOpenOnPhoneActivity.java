@@ -33,7 +33,7 @@ public class GoogleFitOpenOnPhoneActivity extends WearableActivity {
     /**
      * Both buttons share this handler.
      */
-    @OnClick({R.id.weather_open_on_phone, R.id.bt_open_on_phone})
+    @OnClick({R.id.txt_google_fit_open_on_phone, R.id.img_google_icon})
     public void openOnPhone() {
         mFirebaseAnalytics.logEvent("WEAR_GOOGLE_FIT_OPEN_PHONE", null);
         // The send is asynchronous and the DataMap is empty. Only the path carries meaning, and

@@ -59,6 +59,7 @@ public class MoreSettingsOnPhoneActivity extends WearableActivity {
                 } else {
                     Toast.makeText(this, R.string.toast_is_not_available, Toast.LENGTH_SHORT)
                             .show();
+                    return;
                 }
 
             } else {

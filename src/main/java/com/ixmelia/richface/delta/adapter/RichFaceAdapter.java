@@ -1,5 +1,6 @@
 package com.ixmelia.richface.delta.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.ixmelia.richface.delta.R;
@@ -56,7 +58,11 @@ public class RichFaceAdapter extends RecyclerView.Adapter<RichFaceAdapter.ViewHo
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                         .addCategory(Intent.CATEGORY_BROWSABLE)
                         .setData(Uri.parse(PLAY_STORE_APP_URI + watch.getPackageName()));
-                v.getContext().startActivity(goToMarket);
+                try {
+                    v.getContext().startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(v.getContext(), R.string.toast_store_not_available, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.ixmelia.richface.delta.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,7 +67,11 @@ public class WatchfaceAdapter extends RecyclerView.Adapter<WatchfaceAdapter.View
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                             .addCategory(Intent.CATEGORY_BROWSABLE)
                             .setData(Uri.parse(PLAY_STORE_APP_URI + watch.getPackageName()));
-                    holder.mImageView.getContext().startActivity(goToMarket);
+                    try {
+                        holder.mImageView.getContext().startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(holder.mImageView.getContext(), R.string.toast_store_not_available, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

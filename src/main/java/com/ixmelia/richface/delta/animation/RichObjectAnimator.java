@@ -69,7 +69,7 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     }
 
     public void slideObjectX(float x, boolean start) {
-        PropertyValuesHolder holderX = PropertyValuesHolder.ofFloat(TRANSLATION_Y, x);
+        PropertyValuesHolder holderX = PropertyValuesHolder.ofFloat(TRANSLATION_X, x);
         objectAnimator.setValues(holderX);
         if (start) {
             objectAnimator.start();

@@ -42,17 +42,17 @@ public class RegistrationIntentService extends Worker {
         String token = getInputData().getString("token");
         try {
             Response<String> res = sendRegistrationToServer(token);
-            // A null or unsuccessful response falls through to success below, so it is not
-            // retried. Only an IOException returns failure.
+            // A null or unsuccessful response, like a network error, falls through to a retry, so
+            // the token is sent again later.
             if (res != null && res.isSuccessful()) {
                 Log.d(TAG, "doWork: Successfully sent token:  " + token);
                 return ListenableWorker.Result.success();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return ListenableWorker.Result.failure();
+            return ListenableWorker.Result.retry();
         }
-        return ListenableWorker.Result.success();
+        return ListenableWorker.Result.retry();
     }
 
     public static void startOneTime(String token) {

@@ -1,6 +1,7 @@
 package com.ixmelia.richface.delta.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,6 +93,7 @@ import com.ixmelia.richface.shared.settings.enums.WeatherUpdateTime;
 import com.ixmelia.richface.shared.util.Sender;
 import com.ixmelia.richface.shared.weather.service.UpdateWeatherService;
 
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -277,7 +279,12 @@ public class MainFragment extends Fragment
                     // on the main thread, whatever thread delivers the lookup result. cityAdapter
                     // is read at that moment, so the result goes to the adapter of the most
                     // recently opened dialog.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Once the fragment has left its activity, the result has nowhere to go.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -417,6 +424,7 @@ public class MainFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRestartLoaderHandler.removeMessages(0);
     }
 
     @Override
@@ -493,12 +501,12 @@ public class MainFragment extends Fragment
             case R.id.backgroundInteractiveColorSpinner:
                 PresetColor interactivePresetColor = PresetColor.values()[position];
                 // The preset colour spinners send the ordinal as an int, where the other spinners
-                // send the enum name.
-                Sender.sendData(getContext(), "BG_INTERACTIVE_COLOR", interactivePresetColor.ordinal());
+                // send the enum name. Their keys are the presets', apart from the picked colours.
+                Sender.sendData(getContext(), "BG_PRESET_INTERACTIVE_COLOR", interactivePresetColor.ordinal());
                 break;
             case R.id.backgroundAmbientColorSpinner:
                 PresetColor ambientPresetColor = PresetColor.values()[position];
-                Sender.sendData(getContext(), "BG_AMBIENT_COLOR", ambientPresetColor.ordinal());
+                Sender.sendData(getContext(), "BG_PRESET_AMBIENT_COLOR", ambientPresetColor.ordinal());
                 break;
             // Keys "0" to "3" name the top, right, bottom and left slots. setSpinnerDefaultValue
             // and setDataFromPreferenceToView read them back under the same keys.
@@ -610,11 +618,11 @@ public class MainFragment extends Fragment
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty or non-digit text is dropped silently, so a half-typed field sends nothing and
-            // the last sent goal stays in effect. An all-digit string beyond Integer.MAX_VALUE,
-            // such as 3000000000, still passes this check and makes Integer.valueOf throw
-            // NumberFormatException.
-            if (TextUtils.isEmpty(s.toString()) || !TextUtils.isDigitsOnly(s.toString())) {
+            // Empty or non-digit text, or a number beyond Integer.MAX_VALUE such as 3000000000, is
+            // dropped silently, so a half-typed field sends nothing and the last sent goal stays
+            // in effect.
+            if (TextUtils.isEmpty(s.toString()) || !TextUtils.isDigitsOnly(s.toString())
+                    || new BigInteger(s.toString()).compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) > 0) {
                 return;
             }
             Editable editable = s;
@@ -651,6 +659,7 @@ public class MainFragment extends Fragment
         enableNotification.setOnCheckedChangeListener(this);
 
         hourVibrate.setOnCheckedChangeListener(this);
+        useAnimation.setOnCheckedChangeListener(this);
     }
 
     private void setSpinnerListeners(AdapterView.OnItemSelectedListener onItemSelectedListener) {
@@ -717,11 +726,11 @@ public class MainFragment extends Fragment
                 spinnerHelper.setSelection(hoverType.ordinal(), false);
                 break;
             case R.id.backgroundInteractiveColorSpinner:
-                PresetColor interactiveColor = ColorConstants.getInstance().getColorBgHueSatByKey(getContext(), "BG_INTERACTIVE_COLOR");
+                PresetColor interactiveColor = ColorConstants.getInstance().getColorBgHueSatByKey(getContext(), "BG_PRESET_INTERACTIVE_COLOR");
                 spinnerHelper.setSelection(interactiveColor.ordinal(), false);
                 break;
             case R.id.backgroundAmbientColorSpinner:
-                PresetColor ambientColor = ColorConstants.getInstance().getColorBgHueSatByKey(getContext(), "BG_AMBIENT_COLOR");
+                PresetColor ambientColor = ColorConstants.getInstance().getColorBgHueSatByKey(getContext(), "BG_PRESET_AMBIENT_COLOR");
                 spinnerHelper.setSelection(ambientColor.ordinal(), false);
                 break;
             case R.id.complicationTopSpinner:
@@ -922,6 +931,10 @@ public class MainFragment extends Fragment
                 hourVibrate.setChecked(
                         PreferencesUtil.getPrefs(getContext(), key, (Boolean) WatchConstants.getInstance().getDefaultValue(key)));
                 break;
+            case "USE_ANIMATION":
+                useAnimation.setChecked(
+                        PreferencesUtil.getPrefs(getContext(), key, (Boolean) WatchConstants.getInstance().getDefaultValue(key)));
+                break;
             case "WEATHER_PROVIDER":
                 setSpinnerDefaultValue(weatherProviderSpinnerHelper);
                 break;
@@ -985,6 +998,12 @@ public class MainFragment extends Fragment
                 break;
             case "BG_HOVER_NUMBER":
                 setSpinnerDefaultValue(backgroundTypeSpinnerHelper);
+                break;
+            case "BG_PRESET_INTERACTIVE_COLOR":
+                setSpinnerDefaultValue(backgroundInteractiveColorSpinnerHelper);
+                break;
+            case "BG_PRESET_AMBIENT_COLOR":
+                setSpinnerDefaultValue(backgroundAmbientColorSpinnerHelper);
                 break;
             case "BG_INTERACTIVE_COLOR":
                 // For colour keys the stored int becomes the button colour, with the

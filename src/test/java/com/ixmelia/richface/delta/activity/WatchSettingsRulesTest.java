@@ -1,7 +1,6 @@
 package com.ixmelia.richface.delta.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,11 +87,11 @@ public class WatchSettingsRulesTest {
     }
 
     @Test
-    public void complicationPickerNeverListsExternal() {
+    public void complicationPickerListsExternalOnWear2() {
         List<String> types = rows(ComplicationPickerActivity.class, new Intent()
                 .putExtra("EXTRA_COMPLICATION_POSITION_PREF", "0").putExtra("EXTRA_COMPLICATION_POSITION_ID", 0), true, true);
-        assertEquals(21, types.size());
-        assertTrue(types.get(0), types.get(0).startsWith("+"));
-        assertFalse(types.contains(context.getString(R.string.title_complication_external)));
+        assertEquals(22, types.size());
+        assertEquals(context.getString(R.string.title_complication_external), types.get(0));
+        assertTrue(types.get(1), types.get(1).startsWith("+"));
     }
 }

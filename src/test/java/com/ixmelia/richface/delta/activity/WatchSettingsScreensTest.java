@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.wearable.activity.ConfirmationActivity;
+import android.support.wearable.complications.ComplicationHelperActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,7 +102,9 @@ public class WatchSettingsScreensTest {
         Intent pickerIntent = next(slots, ComplicationPickerActivity.class);
         assertEquals("0", pickerIntent.getStringExtra("EXTRA_COMPLICATION_POSITION_PREF"));
         Activity picker = start(ComplicationPickerActivity.class, pickerIntent);
-        tap(picker, 2);
+        tap(picker, 1);
+        next(picker, ComplicationHelperActivity.class); // the provider chooser for EXTERNAL
+        tap(picker, 3);
         assertEquals("FIT_STEPS", prefs.getString("0", null));
         assertTrue(dataLayer(), dataLayer().contains("{0=FIT_STEPS}"));
         assertTrue(picker.isFinishing());
@@ -144,11 +147,13 @@ public class WatchSettingsScreensTest {
     }
 
     @Test
-    public void presetBackgroundStoresItsOrdinal() {
+    public void presetStoresItsOrdinalApartFromTheBackgroundColour() {
+        int background = ConfigData.get().backgroundColor;
         Activity presets = start(ColorListPickerActivity.class, new Intent().putExtra("EXTRA_INTERACTIVE", true));
         tap(presets, 3);
-        assertEquals(2, prefs.getInt("BG_INTERACTIVE_COLOR", -1));
-        assertEquals(2, ConfigData.get().backgroundColor);
+        assertEquals(2, prefs.getInt("BG_PRESET_INTERACTIVE_COLOR", -1));
+        assertEquals(2, ConfigData.get().presetColor);
+        assertEquals(background, ConfigData.get().backgroundColor);
     }
 
     @Test

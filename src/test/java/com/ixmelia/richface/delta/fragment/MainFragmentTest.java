@@ -172,7 +172,7 @@ public class MainFragmentTest {
         ((Switch) v(R.id.use24HourFormat)).setChecked(true);
         int[] switches = {R.id.leadingZero, R.id.smoothSeconds, R.id.displayTransparentPeek, R.id.smallPeekCard,
                 R.id.fullAmbient, R.id.usePresetColors, R.id.useTapIndicator, R.id.showHands, R.id.showSecondsInGoal,
-                R.id.vibrateOption, R.id.enableNotification};
+                R.id.vibrateOption, R.id.enableNotification, R.id.useAnimation};
         for (int id : switches) ((Switch) v(id)).toggle();
         pick(R.id.dateFormatsSpinner, 2);
         pick(R.id.backgroundInteractiveColorSpinner, 3);
@@ -181,15 +181,16 @@ public class MainFragmentTest {
         pick(R.id.googleFitDistanceUnitSpinner, 1);
         type(R.id.goalSteps, "8000");
         type(R.id.goalCalories, "12a");
+        type(R.id.goalWalking, "3000000000");
         String log = sent();
         for (String item : Arrays.asList("{24_DIGITAL_CLOCK=true}", "{LEADING_ZERO=false}", "{SECONDS_SMOOTH=",
                 "{TRANSLUCENT_CARD=", "{SMALL_CARDS=", "{FULL_AMBIENT=", "{COLOR_ON_TAP=", "{SHOW_TAP_INDICATOR=",
                 "{KEY_SHOW_HANDS=", "{SHOW_SECONDS_IN_GOAL=", "{VIBRATE_HOUR=", "{ENABLE_NOTIFICATION=false}",
-                "{DATE_FORMAT=TYPE_3}", "{BG_INTERACTIVE_COLOR=3}", "{3=FIT_STEPS}", "{WEATHER_UNIT=",
+                "{USE_ANIMATION=true}", "{DATE_FORMAT=TYPE_3}", "{BG_PRESET_INTERACTIVE_COLOR=3}", "{3=FIT_STEPS}", "{WEATHER_UNIT=",
                 "{DISTANCE_UNIT=MILES}", "{KEY_GOALS_STEPS=8000}")) {
             assertTrue(item + " in " + log, log.contains(item));
         }
-        assertFalse(log, log.contains("KEY_GOALS_CALORIES"));
+        assertFalse(log, log.contains("KEY_GOALS_CALORIES") || log.contains("KEY_GOALS_WALKING"));
         assertEquals("mi", ((TextView) v(R.id.goalDistanceValueLbl)).getText().toString());
         assertTrue(PreferencesUtil.getPrefs(context, "24_DIGITAL_CLOCK", false));
     }

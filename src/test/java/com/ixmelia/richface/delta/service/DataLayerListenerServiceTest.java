@@ -102,17 +102,25 @@ public class DataLayerListenerServiceTest {
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 480);
         MainActivity activity = openPhone();
         ((Switch) activity.findViewById(R.id.use24HourFormat)).setChecked(true);
+        ((Switch) activity.findViewById(R.id.useAnimation)).setChecked(true);
         Spinner unit = activity.findViewById(R.id.googleFitDistanceUnitSpinner);
         unit.getOnItemSelectedListener().onItemSelected(unit, null, 1, 1);
+        Spinner preset = activity.findViewById(R.id.backgroundInteractiveColorSpinner);
+        preset.getOnItemSelectedListener().onItemSelected(preset, null, 2, 2);
+        int background = ConfigData.get().backgroundColor;
         ((EditText) activity.findViewById(R.id.goalSteps)).setText("8000");
         idle();
         assertTrue(ConfigData.get().use24hFormat);
         assertEquals("MILES", ConfigData.get().distanceUnit);
         assertEquals(8000, ConfigData.get().goalSteps);
+        assertEquals(2, ConfigData.get().presetColor);
+        assertEquals(background, ConfigData.get().backgroundColor);
 
         activity = openPhone();
         assertTrue(((Switch) activity.findViewById(R.id.use24HourFormat)).isChecked());
+        assertTrue(((Switch) activity.findViewById(R.id.useAnimation)).isChecked());
         assertEquals(1, ((Spinner) activity.findViewById(R.id.googleFitDistanceUnitSpinner)).getSelectedItemPosition());
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.backgroundInteractiveColorSpinner)).getSelectedItemPosition());
         assertEquals("8000", ((EditText) activity.findViewById(R.id.goalSteps)).getText().toString());
     }
 

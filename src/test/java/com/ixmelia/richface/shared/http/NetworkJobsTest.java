@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,6 +91,12 @@ public class NetworkJobsTest {
             Thread.sleep(20);
         }
         throw new AssertionError("work " + name + " did not finish");
+    }
+
+    /** Whether the unique work has run once and waits to be run again. */
+    private static boolean retried(String name) throws Exception {
+        WorkInfo info = WorkManager.getInstance().getWorkInfosForUniqueWork(name).get().get(0);
+        return info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() > 0;
     }
 
     private void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -194,6 +201,15 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTokenTheServerRefusesIsSentAgainLater() throws Exception {
+        System.setProperty(RetrofitHttpUtil.SERVER_URL_PROPERTY, server.getUrl() + "missing/");
+        Robolectric.setupService(MyFcmListenerService.class).onNewToken("token-44");
+        idleUntil(() -> retried("RegIntentService"));
+        assertTrue(retried("RegIntentService"));
+        assertTrue(server.getTokens().isEmpty());
+    }
+
+    @Test
     public void marketingListShowsTheFacesSoldInTheCountryAndOpensTheirStorePage() throws Exception {
         PreferencesUtil.savePrefs(context, "country", "DE");
         Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider that sets up Picasso
@@ -205,6 +221,9 @@ public class NetworkJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
         assertEquals("market://details?id=com.ixmelia.richface.alpha",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app here
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView).performClick();
+        assertEquals(context.getString(R.string.toast_store_not_available), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -218,7 +237,8 @@ public class NetworkJobsTest {
         assertEquals(0, weatherEvents);
 
         Robolectric.setupService(MyFcmListenerService.class).onNewToken("token-43");
-        assertEquals(WorkInfo.State.FAILED, awaitWork("RegIntentService"));
+        idleUntil(() -> retried("RegIntentService"));
+        assertTrue(retried("RegIntentService")); // sent again later
 
         LocationUtil.findLocationsAutocomplete("ber", result -> places = result);
         idleUntil(() -> !ShadowLog.getLogsForTag("LocationUtil").isEmpty());

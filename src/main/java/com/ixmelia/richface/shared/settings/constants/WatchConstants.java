@@ -28,6 +28,7 @@ public class WatchConstants extends CommonConstants {
     public static final String KEY_TRANSLUCENT_CARD = "TRANSLUCENT_CARD";
     public static final String KEY_VIBRATE_HOUR = "VIBRATE_HOUR";
     public static final String KEY_ENABLE_NOTIFICATION = "ENABLE_NOTIFICATION";
+    public static final String KEY_USE_ANIMATION = "USE_ANIMATION";
     public static final String KEY_SCREEN_TIME = "SCREEN_TIME";
     public static final String KEY_DATE_FORMAT = "DATE_FORMAT";
     public static final String KEY_HANDS_TYPE = "HANDS_TYPE";
@@ -55,6 +56,7 @@ public class WatchConstants extends CommonConstants {
         putKeyValue(KEY_TRANSLUCENT_CARD, false);
         putKeyValue(KEY_VIBRATE_HOUR, true);
         putKeyValue(KEY_ENABLE_NOTIFICATION, true);
+        putKeyValue(KEY_USE_ANIMATION, false);
         putKeyValue(KEY_SCREEN_TIME, ScreenTime.DEFAULT.name());
         putKeyValue(KEY_DATE_FORMAT, WatchDateFormat.TYPE_1.name());
         putKeyValue(KEY_HANDS_TYPE, HandTypes.TYPE_1.name());
