@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.media.AudioManager;
@@ -31,6 +32,8 @@ import android.view.KeyEvent;
 import com.ixmelia.richface.delta.BitmapSurfaceHolder;
 import com.ixmelia.richface.delta.activity.BodySensorPermissionActivity;
 import com.ixmelia.richface.delta.model.WatchModel;
+import com.ixmelia.richface.shared.fit.DailyFitnessDataSummary;
+import com.ixmelia.richface.shared.fit.FitnessDataSummary;
 import com.ixmelia.richface.shared.preference.PreferencesUtil;
 import com.ixmelia.richface.shared.settings.ConfigData;
 import com.ixmelia.richface.shared.settings.enums.WatchOption;
@@ -393,18 +396,48 @@ public class CoreWatchFaceTest {
     }
 
     @Test
+    public void digitalSecondsShowOnlyInteractiveAndTheAmbientChartKeepsItsColourOnUpdate() {
+        start(480, true);
+        ConfigData config = ConfigData.get();
+        config.use24hFormat = true;
+        Bitmap ambient = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        face.hourDigitalComponent.draw(new Canvas(ambient), true);
+        assertFalse(ambient.sameAs(drawAlone(face.hourDigitalComponent))); // the seconds
+
+        config.textColor = 0xFFFF0000;
+        config.textColorAmbient = 0xFF00FF00;
+        config.subViewTopOption = WatchOption.STEPS;
+        DailyFitnessDataSummary day = new DailyFitnessDataSummary(System.currentTimeMillis());
+        day.setSteps(new DailyFitnessDataSummary.Steps(500));
+        config.fitnessDataSummary = new FitnessDataSummary(Arrays.asList(day), null, null);
+        face.activityComponent2.onAmbientModeChange(true);
+        face.activityComponent2.onUpdate();
+        ambient.eraseColor(0);
+        face.activityComponent2.draw(new Canvas(ambient), true);
+        int green = 0;
+        for (int x = 0; x < 480; x++) {
+            for (int y = 0; y < 480; y++) {
+                int pixel = ambient.getPixel(x, y);
+                assertFalse(Integer.toHexString(pixel), Color.red(pixel) > Color.green(pixel));
+                if (Color.green(pixel) > 0) green++;
+            }
+        }
+        assertTrue(green > 0);
+    }
+
+    @Test
     public void becomingVisibleReloadsTheForecast() {
         start(480, true);
         ConfigData.get().currentWeatherData = weather(0);
         tap(184, 355);
-        int red = holder.bitmap.getPixel(103, 95); // the high now, on the middle row while all are equal
+        int red = holder.bitmap.getPixel(103, 215); // the high now, mid-band (180 to 250) while all are equal
         assertEquals(0xFFF44336, red);
         ConfigData.get().currentWeatherData = weather(10);
         face.invalidate();
         idle();
-        assertEquals(red, holder.bitmap.getPixel(103, 95));
+        assertEquals(red, holder.bitmap.getPixel(103, 215));
         engine.onVisibilityChanged(true);
         idle();
-        assertNotEquals(red, holder.bitmap.getPixel(103, 95));
+        assertNotEquals(red, holder.bitmap.getPixel(103, 215));
     }
 }

@@ -310,7 +310,7 @@ public class ActivityViewComponent extends BaseComponent {
         List<DailyFitnessDataSummary> summaryList = ConfigData.get().fitnessDataSummary.getDataSummaries();
         // Any distanceUnit other than the string form of KM is treated as miles.
         boolean isKm = ConfigData.get().distanceUnit.equals(DistanceUnit.KM.toString());
-        mBarChartView.setTitle("Distance in " + (isKm ? "km" : "miles"));
+        title = "Distance in " + (isKm ? "km" : "miles");
         for (DailyFitnessDataSummary summary : summaryList) {
             String date = TimeUtil.getWeekName(summary.getStartTime(), calendar);
 

@@ -34,12 +34,12 @@ public class BackComponent extends BaseComponent {
 
         backPaint = new Paint();
         backPaint.setAntiAlias(true);
-        backPaint.setFlags(Paint.DITHER_FLAG);
+        backPaint.setDither(true);
         backPaint.setFilterBitmap(true);
 
         backBorderPaint = new Paint();
         backBorderPaint.setAntiAlias(true);
-        backBorderPaint.setFlags(Paint.DITHER_FLAG);
+        backBorderPaint.setDither(true);
         backBorderPaint.setFilterBitmap(true);
 
         // Index 0 is the icon and index 1 its border. Both use the same offset so they stay

@@ -40,10 +40,10 @@ public class BackgroundComponent extends BaseComponent {
         menuBitmap = ImageUtil.get().getBitmap("background_images", 2);
         dotsBitmap = ImageUtil.get().getBitmap("background_images", 3);
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundPaint.setDither(true);
         backgroundPaint.setFilterBitmap(true);
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
         colorPaint.setAntiAlias(true);
 

@@ -176,9 +176,9 @@ public class ForecastChartComponent extends BaseComponent {
         float contentHeight = 70 * mDensity;
 
         // When every value is equal, range is 0 and dividing by it is avoided by placing all
-        // points on one row.
+        // points on one row, in the middle of the plot band.
         if (range == 0) {
-            float mid = paddingTop + contentHeight / 2;
+            float mid = mHeight - paddingTop - contentHeight / 2;
             for (int i = 0; i < LENGTH; i++) {
                 mYAxisDay[i] = mid;
                 mYAxisNight[i] = mid;
@@ -189,8 +189,8 @@ public class ForecastChartComponent extends BaseComponent {
             // 250.
             float unitLength = contentHeight / range;
             for (int i = 0; i < LENGTH; i++) {
-                mYAxisDay[i] = mHeight - ((mTempHeightTemps[i] - minHeightTemp) * unitLength) - paddinTopFromGraph;
-                mYAxisNight[i] = mHeight - ((mTempLowerTemps[i] - minHeightTemp) * unitLength) - paddinTopFromGraph;
+                mYAxisDay[i] = mHeight - ((mTempHeightTemps[i] - minHeightTemp) * unitLength) - paddingTop;
+                mYAxisNight[i] = mHeight - ((mTempLowerTemps[i] - minHeightTemp) * unitLength) - paddingTop;
             }
         }
     }
@@ -358,7 +358,7 @@ public class ForecastChartComponent extends BaseComponent {
         } else {
             sbValue.setLength(0);
             sbValue.append(context.getString(R.string.title_no_forecast));
-            drawTextInCenterHorizontal(canvas, noForecastPaint, sbValue.toString(), 0, 0);
+            drawTextInCenterHorizontal(canvas, noForecastPaint, sbValue.toString(), noForecastPosition.getX(), noForecastPosition.getY());
         }
     }
 

@@ -49,17 +49,17 @@ public class HourAnalogComponent extends BaseComponent {
 
         hourPaint = new Paint();
         hourPaint.setAntiAlias(true);
-        hourPaint.setFlags(Paint.DITHER_FLAG);
+        hourPaint.setDither(true);
         hourPaint.setFilterBitmap(true);
 
         secPaint = new Paint();
         secPaint.setAntiAlias(true);
-        secPaint.setFlags(Paint.DITHER_FLAG);
+        secPaint.setDither(true);
         secPaint.setFilterBitmap(true);
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
         // Replaces the default hand bitmaps just loaded with the set chosen by handsType.
         updateHourMinuteHands();

@@ -31,7 +31,7 @@ public class LockerComponent extends BaseComponent {
         lockerPosition = PositionUtil.getInstance().getPosition("locker");
         lockerPaint = new Paint();
         lockerPaint.setAntiAlias(true);
-        lockerPaint.setFlags(Paint.DITHER_FLAG);
+        lockerPaint.setDither(true);
         lockerPaint.setFilterBitmap(true);
 
         lockImage = ImageUtil.get().getBitmap("locker_images", 0);

@@ -53,7 +53,7 @@ public abstract class BaseComponent implements Component {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         // Copies the bg paint as configured above, so it must come after that setup.
         complicationOverImagePaint = new Paint(complicationBgPaint);
@@ -314,7 +314,7 @@ public abstract class BaseComponent implements Component {
 
         if (null != bitmap){
             canvas.save();
-            canvas.drawBitmap(bitmap, WatchModel.get().getCenterX() + position_x - bitmap.getWidth()/2, WatchModel.get().getCenterX() + position_y - bitmap.getHeight()/2 + getScaledSize(4), paint);
+            canvas.drawBitmap(bitmap, WatchModel.get().getCenterX() + position_x - bitmap.getWidth()/2, WatchModel.get().getCenterY() + position_y - bitmap.getHeight()/2 + getScaledSize(4), paint);
             canvas.restore();
         }
     }
@@ -363,7 +363,7 @@ public abstract class BaseComponent implements Component {
                 complicationBackground.getWidth() - mComponentPadding,
                 complicationBackground.getHeight() - mComponentPadding);
         canvas.save();
-        canvas.translate(getScaledSize(position.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f, getScaledSize(position.getY()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgHeight()  * 0.5f);
+        canvas.translate(getScaledSize(position.getX()) + WatchModel.get().getCenterX() - ComplicationBgRender.get().getCircleBgWidth() * 0.5f, getScaledSize(position.getY()) + WatchModel.get().getCenterY() - ComplicationBgRender.get().getCircleBgHeight()  * 0.5f);
         canvas.drawArc(mRectPosition, -90f, value / max * 360 , false, paint);
         canvas.restore();
     }
@@ -372,7 +372,7 @@ public abstract class BaseComponent implements Component {
         canvas.save();
         // Starts drawHeight px left of the position, i.e. half the full line length, and sits 30
         // design units below it.
-        canvas.drawLine(uiCenterX + getScaledSize(position.getX()) - drawHeight, uiCenterY + getScaledSize(position.getY() + 30), uiCenterX + getScaledSize(position.getX() - drawHeight + drawWidth)  , uiCenterY + getScaledSize(position.getY() + 30), paint);
+        canvas.drawLine(uiCenterX + getScaledSize(position.getX()) - drawHeight, uiCenterY + getScaledSize(position.getY() + 30), uiCenterX + getScaledSize(position.getX()) - drawHeight + drawWidth, uiCenterY + getScaledSize(position.getY() + 30), paint);
         canvas.restore();
     }
 

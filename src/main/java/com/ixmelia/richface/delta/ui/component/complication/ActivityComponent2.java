@@ -34,6 +34,7 @@ public class ActivityComponent2 extends BaseComponent {
     private Paint noValuePaint;
     private StringBuilder noValueText = new StringBuilder();
     private BarChartView2 mBarChartView;
+    private boolean ambientMode;
 
     public ActivityComponent2(Context context) {
         super(context);
@@ -194,6 +195,7 @@ public class ActivityComponent2 extends BaseComponent {
     @Override
     public void onAmbientModeChange(boolean ambientModeChange) {
         super.onAmbientModeChange(ambientModeChange);
+        ambientMode = ambientModeChange;
         switchAntialias(ambientModeChange, noValuePaint);
         onColorChange(ambientModeChange);
     }
@@ -201,10 +203,9 @@ public class ActivityComponent2 extends BaseComponent {
     @Override
     public void onUpdate() {
         super.onUpdate();
-        // Rebuilds the bars from the latest summary, then resets the colour to the non-ambient
-        // text colour even while in ambient mode.
+        // Rebuilds the bars from the latest summary, then sets the text colour of the current mode.
         reloadData();
-        int color = getTextColor(false);
+        int color = getTextColor(ambientMode);
         mBarChartView.setColor(color);
     }
 

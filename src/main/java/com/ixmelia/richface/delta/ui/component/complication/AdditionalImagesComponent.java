@@ -65,7 +65,7 @@ public class AdditionalImagesComponent extends BaseComponent {
 
         mainPaint = new Paint();
         mainPaint.setAntiAlias(true);
-        mainPaint.setFlags(Paint.DITHER_FLAG);
+        mainPaint.setDither(true);
         mainPaint.setFilterBitmap(true);
 
         // The copy is taken after the flags and filtering are set, so both paints share them. Each

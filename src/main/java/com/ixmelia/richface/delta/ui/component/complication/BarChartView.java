@@ -26,8 +26,8 @@ public class BarChartView {
     float scale = 1f;
     private int primaryColor = Color.rgb(6, 153, 250);
     /**
-     * These offsets are computed at construction while scale is 1, so the scale passed to init
-     * does not change them.
+     * These offsets are computed at construction while scale is 1; init scales them with the scale
+     * it is given.
      */
     int offsetValue = (int) (10 * scale);
     int offsetLegend = (int) (20 * scale);
@@ -48,6 +48,8 @@ public class BarChartView {
         this.data = data;
         this.scale = scale;
         this.primaryColor = color;
+        offsetValue = (int) (10 * scale);
+        offsetLegend = (int) (20 * scale);
     }
 
     public void setTitle(String title) {

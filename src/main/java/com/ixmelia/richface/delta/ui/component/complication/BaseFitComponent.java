@@ -62,7 +62,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         this.progressGoalsPaint = new Paint();
         this.progressGoalsPaint.setAntiAlias(true);
-        this.progressGoalsPaint.setFlags(Paint.DITHER_FLAG);
+        this.progressGoalsPaint.setDither(true);
         this.progressGoalsPaint.setFilterBitmap(true);
         this.progressGoalsPaint.setStrokeWidth(getScaledSize(5f));
 
@@ -73,13 +73,12 @@ public abstract class BaseFitComponent extends BaseComponent {
         // STROKE style makes drawCircleArc draw an outline arc instead of a filled wedge.
         this.progressCircleValuePaint = new Paint(this.progressGoalsPaint);
         this.progressCircleValuePaint.setStyle(Paint.Style.STROKE);
-        // setFlags on the source paint replaced the whole flag set, including anti-alias, so
-        // anti-alias is turned on again for the arc.
+        // Anti-alias is set again for the arc, as on the source paint.
         this.progressCircleValuePaint.setAntiAlias(true);
 
         this.iconPaint = new Paint();
         this.iconPaint.setAntiAlias(true);
-        this.iconPaint.setFlags(Paint.DITHER_FLAG);
+        this.iconPaint.setDither(true);
         this.iconPaint.setFilterBitmap(true);
 
         this.basePaint = new Paint();

@@ -64,7 +64,7 @@ public abstract class BaseFitComponent2 extends BaseComponent {
 
         this.iconPaint = new Paint();
         this.iconPaint.setAntiAlias(true);
-        this.iconPaint.setFlags(Paint.DITHER_FLAG);
+        this.iconPaint.setDither(true);
         this.iconPaint.setFilterBitmap(true);
 
         this.basePaint = new Paint();

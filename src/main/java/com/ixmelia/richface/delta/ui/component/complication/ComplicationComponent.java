@@ -87,6 +87,9 @@ public class ComplicationComponent
         String newComplicationTypeName = ComplicationConstants.getInstance().getComplicationTypeName(context, complicationPositionType.getKeyValue());
         if (selectedComponent == null || TextUtils.isEmpty(complicationTypeEnumName) || !complicationTypeEnumName.equals(newComplicationTypeName)) {
             ComplicationType complicationType = ComplicationType.getComplicationByName(newComplicationTypeName);
+            if (selectedComponent != null) {
+                selectedComponent.onDestroy();
+            }
             selectedComponent = ComplicationUtil.createComplicationComponent(context, complicationType, complicationPosition, complicationPositionType);
             complicationTypeEnumName = newComplicationTypeName;
             Log.d(TAG, "onComplicationUpdate: create new component: " + newComplicationTypeName + " selectedComponent:" + selectedComponent);

@@ -105,7 +105,7 @@ public class HourDigitalComponent extends BaseComponent {
         hourMinutePaint.setColor(textColor);
         hourMinutePaintBg.setColor(textColor);
         hourSecondPaintBg.setColor(textColor);
-        hourSecondPaintBg.setColor(textColor);
+        secondsPaint.setColor(textColor);
         formatPaint.setColor(textColor);
     }
 
@@ -143,6 +143,7 @@ public class HourDigitalComponent extends BaseComponent {
         if (drawSeconds) {
             hourSbValue.setLength(0);
             hourSbValue.append(String.format("%02d", seconds));
+            drawText(canvas, secondsPaint, hourSbValue.toString(), getScaledSize(positionDigitalSecond.getX()), getScaledSize(positionDigitalSecond.getY()));
         }
 
         if (!ConfigData.get().use24hFormat) {
@@ -166,7 +167,7 @@ public class HourDigitalComponent extends BaseComponent {
             float dy = getScaledSize(point.getY());
 
             canvas.save();
-            canvas.translate(dx + WatchModel.get().getCenterX(), dy + WatchModel.get().getCenterX() - textSize);
+            canvas.translate(dx + WatchModel.get().getCenterX(), dy + WatchModel.get().getCenterY() - textSize);
             canvas.drawRect(getScaledSize(-3), getScaledSize(3), getScaledSize(34), getScaledSize(31), formatPaint);
             canvas.restore();
 

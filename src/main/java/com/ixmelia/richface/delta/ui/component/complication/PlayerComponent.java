@@ -42,7 +42,7 @@ public class PlayerComponent extends BaseComponent {
         volDownPosition = PositionUtil.getInstance().getPosition("volumeDown");
 
         playPaint.setAntiAlias(true);
-        playPaint.setFlags(Paint.DITHER_FLAG);
+        playPaint.setDither(true);
         playPaint.setFilterBitmap(true);
 
         //bitmap
@@ -60,10 +60,10 @@ public class PlayerComponent extends BaseComponent {
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawBitmapNoScale(canvas, playBitmap, getScaledSize(playPosition.getX()) - playBitmap.getHeight() * 0.5f, getScaledSize(playPosition.getY()) - playBitmap.getHeight() * 0.5f, playPaint);
+        drawBitmapNoScale(canvas, playBitmap, getScaledSize(playPosition.getX()) - playBitmap.getWidth() * 0.5f, getScaledSize(playPosition.getY()) - playBitmap.getHeight() * 0.5f, playPaint);
         drawBitmapNoScale(canvas, playPrevBitmap, getScaledSize(playPrevPosition.getX()), getScaledSize(playPrevPosition.getY()) - playPrevBitmap.getHeight() * 0.5f, playPaint);
         drawBitmapNoScale(canvas, playNextBitmap, getScaledSize(playNextPosition.getX()), getScaledSize(playNextPosition.getY()) - playNextBitmap.getHeight() * 0.5f, playPaint);
-        drawBitmapNoScale(canvas, volUpBitmap, getScaledSize(volUpPosition.getX()) - volUpBitmap.getHeight() * 0.5f, getScaledSize(volUpPosition.getY()) - volUpBitmap.getHeight() * 0.5f, playPaint);
-        drawBitmapNoScale(canvas, volDownBitmap, getScaledSize(volDownPosition.getX()) - volDownBitmap.getHeight() * 0.5f, getScaledSize(volDownPosition.getY()) - volDownBitmap.getHeight() * 0.5f, playPaint);
+        drawBitmapNoScale(canvas, volUpBitmap, getScaledSize(volUpPosition.getX()) - volUpBitmap.getWidth() * 0.5f, getScaledSize(volUpPosition.getY()) - volUpBitmap.getHeight() * 0.5f, playPaint);
+        drawBitmapNoScale(canvas, volDownBitmap, getScaledSize(volDownPosition.getX()) - volDownBitmap.getWidth() * 0.5f, getScaledSize(volDownPosition.getY()) - volDownBitmap.getHeight() * 0.5f, playPaint);
     }
 }

@@ -35,7 +35,7 @@ public class ShortcutComponent extends BaseComponent {
         this.position = position;
         lockerPaint = new Paint();
         lockerPaint.setAntiAlias(true);
-        lockerPaint.setFlags(Paint.DITHER_FLAG);
+        lockerPaint.setDither(true);
         lockerPaint.setFilterBitmap(true);
 
         // Starting icon, kept for any complication type the switch in drawInteractiveMode does not

@@ -36,12 +36,12 @@ public class StatsComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        iconPaint.setFlags(Paint.DITHER_FLAG);
+        iconPaint.setDither(true);
         iconPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("fit_statistic_images", 4);

@@ -165,7 +165,7 @@ public class StopwatchComponent extends BaseComponent {
         }
 
         drawTextInCenterHorizontal(canvas, stopwatchPaint, sbValue.toString(), -getScaledSize(0.0f),
-                stopwatchPosition.getY() + getScaledSize(10.0f));
+                stopwatchPosition.getY() + 10.0f);
     }
 
     public void stopOrPlay() {
@@ -178,10 +178,13 @@ public class StopwatchComponent extends BaseComponent {
 
 
     public void stop() {
+        // Banks the current run up to now so the next play() continues from here; a stopwatch
+        // that is already stopped has banked its run.
+        if (ConfigData.get().isStopWatchRunning) {
+            timeInMills = System.currentTimeMillis() - startTime;
+            timeSwap += timeInMills;
+        }
         ConfigData.get().isStopWatchRunning = false;
-        // Banks the current run so the next play() continues from here; timeInMills holds the
-        // value from the last drawn frame.
-        timeSwap += timeInMills;
     }
 
     public void pause() {

@@ -55,7 +55,7 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getScaledSize(22));
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         textPaint.setFilterBitmap(true);
 
         //  initializing drawn elements
@@ -71,7 +71,7 @@ public class WatchAndPhoneBatteryComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        complicationBgPaint.setFlags(complicationBgPaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         complicationBgPaint.setFilterBitmap(true);
 
         componentHand = ImageUtil.get().getBitmap("additional_images", 3);

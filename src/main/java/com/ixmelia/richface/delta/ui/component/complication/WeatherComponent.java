@@ -56,7 +56,7 @@ public class WeatherComponent extends BaseComponent {
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.FILTER_BITMAP_FLAG);
+        basePaint.setFlags(basePaint.getFlags() | Paint.FILTER_BITMAP_FLAG);
         basePaint.setFilterBitmap(true);
 
         // Set colors
