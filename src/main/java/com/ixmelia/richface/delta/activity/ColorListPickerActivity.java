@@ -45,7 +45,7 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity
       ColorSettingsItem settingsItem = new ColorSettingsItem(R.drawable.ic_none,
               getString(presetColor.getResourceId()),
               interactiveColors ? "BG_PRESET_INTERACTIVE_COLOR" : "BG_PRESET_AMBIENT_COLOR",
-              presetColor.getProgressColorId(), presetColor.getResourceId(), presetColor.ordinal());
+              presetColor.getProgressColor(), presetColor.getResourceId(), presetColor.ordinal());
       settingsItems.add(settingsItem);
     }
 

@@ -29,7 +29,7 @@ public class AnimationUtilSet {
      * A 400 ms animator from 0 to 1 with no target or listeners. It can serve as a pause in
      * playSequently.
      */
-    public static ObjectAnimator dummyAnimmator() {
+    public static ObjectAnimator dummyAnimator() {
         RichObjectAnimator richObjectAnimator = new RichObjectAnimator(AnimationType.SLIDE_HORIZONTAL, null, null);
         richObjectAnimator.getObjectAnimator().setDuration(400);
         richObjectAnimator.getObjectAnimator().setFloatValues(0f, 1f);

@@ -5,5 +5,5 @@ package com.ixmelia.richface.delta.listener;
  */
 public interface HeartRateListener {
 
-    void setHearRateValue(float val);
+    void setHeartRateValue(float val);
 }

@@ -45,7 +45,7 @@ public class HeartRateManager implements SensorEventListener {
         }
         // The cast truncates, e.g. 72.9 is stored as 72 while the listener gets 72.9.
         ConfigData.get().heartRate = (int) heartRate;
-        mHeartRateListener.setHearRateValue(heartRate);
+        mHeartRateListener.setHeartRateValue(heartRate);
 
         unRegister();
     }

@@ -51,7 +51,7 @@ public class WatchModel {
             "fonts/digital.ttf");
     private Typeface thirdTypeface = Typeface.createFromAsset(RichfaceApplication.getAppContext().getAssets(),
             "fonts/digital2.ttf");
-    private Typeface forthTypeface = Typeface.createFromAsset(RichfaceApplication.getAppContext().getAssets(),
+    private Typeface fourthTypeface = Typeface.createFromAsset(RichfaceApplication.getAppContext().getAssets(),
             "fonts/digital.ttf");
     private Typeface germanTypeface = Typeface.createFromAsset(RichfaceApplication.getAppContext().getAssets(),
             "fonts/getDigital.ttf");
@@ -183,7 +183,7 @@ public class WatchModel {
         this.hasChin = hasChin;
     }
 
-    public Typeface getForthTypeface() {
-        return forthTypeface;
+    public Typeface getFourthTypeface() {
+        return fourthTypeface;
     }
 }

@@ -125,7 +125,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
         if (heartRateManager == null) {
             heartRateManager = new HeartRateManager(this, new HeartRateListener() {
                 @Override
-                public void setHearRateValue(float val) {
+                public void setHeartRateValue(float val) {
                     invalidate();
                 }
             });

@@ -211,7 +211,7 @@ public enum PresetColor {
         return PRESET_COLOR_1;
     }
 
-    public int getColorId() {
+    public int getMainColor() {
         return colorId;
     }
 
@@ -220,9 +220,9 @@ public enum PresetColor {
     }
 
     /**
-     * Returns the same value as getColorId, so both callers always see one colour.
+     * Returns the same value as getMainColor, so both callers always see one colour.
      */
-    public int getProgressColorId() {
+    public int getProgressColor() {
         return colorId;
     }
 

@@ -23,7 +23,7 @@ public enum WatchDateFormat {
      * Compares against the constant name, for example "TYPE_3". Null or unmatched names give
      * TYPE_1, so callers never receive null.
      */
-    public static WatchDateFormat geFormatByName(String name) {
+    public static WatchDateFormat getFormatByName(String name) {
         for (WatchDateFormat preset : WatchDateFormat.values()) {
             if (preset.toString().equals(name)) {
                 return preset;

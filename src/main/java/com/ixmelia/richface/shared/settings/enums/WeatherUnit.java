@@ -21,7 +21,7 @@ public enum WeatherUnit {
      * Compares against the constant name. Null or unmatched names give CELSIUS, so callers never
      * receive null.
      */
-    public static WeatherUnit getUnitTimeByName(String name) {
+    public static WeatherUnit getUnitByName(String name) {
         for (WeatherUnit unit : WeatherUnit.values()) {
             if (unit.toString().equals(name)) {
                 return unit;

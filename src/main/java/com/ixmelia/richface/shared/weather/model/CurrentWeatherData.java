@@ -39,7 +39,7 @@ public class CurrentWeatherData {
      * its short code, so the number and the sign shown beside it agree (an unknown unit is Celsius).
      */
     public int getCurrentTemp() {
-        double value = WeatherUnit.getUnitTimeByName(unit) == WeatherUnit.FAHRENHEIT ? 1.8 * temp + 32 : temp;
+        double value = WeatherUnit.getUnitByName(unit) == WeatherUnit.FAHRENHEIT ? 1.8 * temp + 32 : temp;
         return new BigDecimal(value).setScale(0, RoundingMode.HALF_UP).intValue();
     }
 

@@ -62,7 +62,7 @@ public class UpdateWeatherService extends Worker {
     public ListenableWorker.Result doWork() {
         Context context = getApplicationContext();
         boolean fromPhone = getInputData().getBoolean(FROM_PHONE, false);
-        WeatherUnit unit = WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, "WEATHER_UNIT",
+        WeatherUnit unit = WeatherUnit.getUnitByName(PreferencesUtil.getPrefs(context, "WEATHER_UNIT",
                 (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_UNIT")));
         String provider = PreferencesUtil.getPrefs(context, "WEATHER_PROVIDER",
                 (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_PROVIDER"));

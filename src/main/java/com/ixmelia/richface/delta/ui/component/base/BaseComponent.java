@@ -383,7 +383,7 @@ public abstract class BaseComponent implements Component {
         return -(fontMetrics.descent + fontMetrics.ascent) / 2.0f;
     }
 
-    protected float getFontHeght(Paint paint){
+    protected float getFontHeight(Paint paint){
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         return fontMetrics.descent ;
     }
@@ -435,7 +435,7 @@ public abstract class BaseComponent implements Component {
         // Tints the complication overlay with the preset colour. Subclasses call super before
         // tinting their own paints.
         PresetColor presetColor = getPresetColor(ambient);
-        complicationOverImagePaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getColorId()));
+        complicationOverImagePaint.setColorFilter(ColorUtil.getSimpleColorFilter(presetColor.getMainColor()));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class FreeWeatherComponent extends BaseComponent {
                 iconPaint);
 
         sbValue.setLength(0);
-        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
         // Subtracting half the measured text width centers the temperature on a point 40 right of
         // x and 7 below y, after scaling.
         drawText(canvas, textPaint, sbValue.toString(), getScaledSize(position.getX() + 40) - (getHalfTextLength(textPaint, sbValue.toString())), getScaledSize(position.getY() + 7));

@@ -113,7 +113,7 @@ public class WeatherComponent extends BaseComponent {
         componentIcon = ImageUtil.get().getBitmap("weather_images", currentWeatherData.symbol);
 
         sbValue.setLength(0);
-        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
         // Offsets are in unscaled units. Non-premium puts the icon at x+30 and the text at x+65;
         // premium puts them at x-56 and x-20.
         float dx = !ConfigData.get().isPremium() ? 30 : -56;
@@ -144,7 +144,7 @@ public class WeatherComponent extends BaseComponent {
                 basePaint);
         // sbValue is shared with drawWeatherData, so it is cleared before each reuse.
         sbValue.setLength(0);
-        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(currentWeatherData.getCurrentTemp()).append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
         drawText(canvas, textPaint, sbValue.toString(), getScaledSize(weatherMenuPosition.getX() + xAlignment), getScaledSize(weatherMenuPosition.getY() + yAlignment));
     }
 
