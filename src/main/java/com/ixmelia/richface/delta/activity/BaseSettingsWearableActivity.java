@@ -60,8 +60,8 @@ public abstract class BaseSettingsWearableActivity extends WearableActivity
         // layout. The header and listener code below needs both fields set.
         ButterKnife.bind(this);
         View view = settingItemListView.inflateHeaderView(R.layout.list_header);
-        final TextView txtPlantName = (TextView) view.findViewById(android.R.id.title);
-        txtPlantName.setText(getHeaderTitle());
+        final TextView headerTitleView = view.findViewById(android.R.id.title);
+        headerTitleView.setText(getHeaderTitle());
 
         settingItemListView.setClickListener(new WearableSettingListView.ClickListener() {
             @Override
@@ -124,12 +124,12 @@ public abstract class BaseSettingsWearableActivity extends WearableActivity
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        Log.d(TAG, "onSharedPreferenceChanged() called with: key = [" + s + "]");
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        Log.d(TAG, "onSharedPreferenceChanged() called with: key = [" + key + "]");
         Map<String, ?> preferenceMap = sharedPreferences.getAll();
         DataMap dataMapPreference = new DataMap();
         // Only the changed key goes into a fresh DataMap, so each change sends one entry.
-        TypeUtil.saveObject(dataMapPreference, s, preferenceMap.get(s));
+        TypeUtil.saveObject(dataMapPreference, key, preferenceMap.get(key));
         Sender.sendDataMap(this, dataMapPreference);
     }
 

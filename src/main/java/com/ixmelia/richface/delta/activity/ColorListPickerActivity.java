@@ -57,9 +57,9 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity
     // Does not call super, so no delayed SettingsItemUtil handling runs and no select event is
     // logged. Items of any other type are ignored.
     if (settingsItem instanceof ColorSettingsItem) {
-      ColorSettingsItem settingItem = (ColorSettingsItem) settingsItem;
+      ColorSettingsItem colorSettingsItem = (ColorSettingsItem) settingsItem;
 
-      PresetColor presetColor = PresetColor.getPresetColorById(settingItem.enumOrderId);
+      PresetColor presetColor = PresetColor.getPresetColorById(colorSettingsItem.enumOrderId);
       if (interactiveColors) {
         // The in-memory config and the preference both store the preset ordinal, not a color
         // value, apart from the picked background colours.
@@ -70,7 +70,7 @@ public class ColorListPickerActivity extends BaseSettingsWearableActivity
 
       // While the screen is started, this write reaches onSharedPreferenceChanged and is
       // forwarded.
-      PreferencesUtil.savePrefs(this, settingItem.prefKey, presetColor.ordinal());
+      PreferencesUtil.savePrefs(this, colorSettingsItem.prefKey, presetColor.ordinal());
       finishWithDelay();
     }
   }

@@ -55,9 +55,6 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
   public void loadSettingItems() {
     List<SettingsItem> settingsItems = new ArrayList<SettingsItem>();
 
-    Intent intent = new Intent(this, ColorListPickerActivity.class)
-            .putExtra("EXTRA_INTERACTIVE", interactiveColors);
-
     // "BG_COLOR_TYPE" only identifies the row for onItemClicked. The color itself comes from the
     // mode's own preference, falling back to ColorConstants.
     ColorSettingsItem colorBackground =

@@ -161,8 +161,8 @@ public class ComplicationPickerActivity extends BaseSettingsWearableActivity {
             }
             // Every item writes to the same preference key, complicationPositionPref, so choosing
             // one replaces the slot's previous choice.
-            EnumSettingsItem dateFormatItem = new EnumSettingsItem(item.getIconId(), getString(item.getResourceId()), item, complicationPositionPref);
-            settingsItems.add(dateFormatItem);
+            EnumSettingsItem complicationItem = new EnumSettingsItem(item.getIconId(), getString(item.getResourceId()), item, complicationPositionPref);
+            settingsItems.add(complicationItem);
         }
         settingItemListView.setSettingsItems(settingsItems);
     }

@@ -68,10 +68,10 @@ public class ComplicationsActivity extends BaseSettingsWearableActivity {
     }
 
 
-    private PendingIntent getPendingIntent(int requestCode, String complicationPositionId, int complicationPosition, int[] supportedTypes) {
+    private PendingIntent getPendingIntent(int requestCode, String complicationPositionPref, int complicationPositionId, int[] supportedTypes) {
         Intent intent = new Intent(this, ComplicationPickerActivity.class);
-        intent.putExtra("EXTRA_COMPLICATION_POSITION_PREF", complicationPositionId);
-        intent.putExtra("EXTRA_COMPLICATION_POSITION_ID", complicationPosition);
+        intent.putExtra("EXTRA_COMPLICATION_POSITION_PREF", complicationPositionPref);
+        intent.putExtra("EXTRA_COMPLICATION_POSITION_ID", complicationPositionId);
         intent.putExtra("EXTRA_COMPLICATION_SUPPORTED_TYPES", supportedTypes);
         // FLAG_CANCEL_CURRENT replaces any pending intent with this request code, so the picker
         // always receives the current extras.

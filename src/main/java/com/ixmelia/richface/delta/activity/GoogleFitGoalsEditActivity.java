@@ -38,36 +38,36 @@ public class GoogleFitGoalsEditActivity extends WearableActivity {
         ButterKnife.bind(this);
         // A missing extra leaves prefKey null, and the switch on a null String throws.
         prefKey = getIntent().getStringExtra("GOALS_PREF");
-        int goalString = R.string.title_steps;
+        int goalLabelId = R.string.title_steps;
         // Distance shows km only when distanceUnit equals KM's name exactly; any other value,
         // including null, shows miles.
         switch (prefKey) {
             case "KEY_GOALS_STEPS":
-                goalString = R.string.title_steps;
+                goalLabelId = R.string.title_steps;
                 break;
             case "KEY_GOALS_WALKING":
-                goalString = R.string.title_settings_minutes;
+                goalLabelId = R.string.title_settings_minutes;
                 break;
             case "KEY_GOALS_RUNNING":
-                goalString = R.string.title_settings_minutes;
+                goalLabelId = R.string.title_settings_minutes;
                 break;
             case "KEY_GOALS_BIKING":
-                goalString = R.string.title_settings_minutes;
+                goalLabelId = R.string.title_settings_minutes;
                 break;
             case "KEY_GOALS_CALORIES":
-                goalString = R.string.title_calories;
+                goalLabelId = R.string.title_calories;
                 break;
             case "KEY_GOALS_DISTANCE":
                 if (DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit)) {
-                    goalString = R.string.title_settings_km;
+                    goalLabelId = R.string.title_settings_km;
 
                 } else {
-                    goalString = R.string.title_settings_miles;
+                    goalLabelId = R.string.title_settings_miles;
                 }
                 break;
         }
         goalsEditText.setText(Integer.valueOf(GoogleFitConstants.getGoals(this, prefKey)).toString());
-        textViewGoalsLabel.setText(goalString);
+        textViewGoalsLabel.setText(goalLabelId);
 
     }
 

@@ -40,10 +40,10 @@ public class GoogleFitUpdateTimeActivity extends BaseSettingsWearableActivity {
 	}
 	
 	@Override
-	public void onItemClicked(SettingsItem parent) {
+	public void onItemClicked(SettingsItem settingsItem) {
 		// The base class handles the selection first. Only then is the screen closed after a
 		// delay.
-		super.onItemClicked(parent);
+		super.onItemClicked(settingsItem);
 		finishWithDelay();
 	}
 	

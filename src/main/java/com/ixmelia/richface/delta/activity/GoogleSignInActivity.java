@@ -55,8 +55,7 @@ public class GoogleSignInActivity extends WearableActivity implements GoogleApiC
         // The client must exist before onResume tries to connect it.
         setupGoogleApiClient();
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.logEvent("WEAR_GOOGLE_SIGN_ACT", null);
+        FirebaseAnalytics.getInstance(this).logEvent("WEAR_GOOGLE_SIGN_ACT", null);
 
         mSignInButton = findViewById(R.id.sign_in_button);
         mSignInButton.setOnClickListener(new View.OnClickListener() {
@@ -191,8 +190,7 @@ public class GoogleSignInActivity extends WearableActivity implements GoogleApiC
         if (opr.isDone()) {
             // If the user's cached credentials are valid, the OptionalPendingResult will be "done"
             // and the GoogleSignInResult will be available instantly.
-            GoogleSignInResult result = opr.get();
-            handleSignInResult(result);
+            handleSignInResult(opr.get());
         } else {
             // Otherwise the silent sign-in completes asynchronously.
             opr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
@@ -250,8 +248,8 @@ public class GoogleSignInActivity extends WearableActivity implements GoogleApiC
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG, "onConnectionSuspended(): connection to location client suspended: " + i);
+    public void onConnectionSuspended(int cause) {
+        Log.d(TAG, "onConnectionSuspended(): connection to location client suspended: " + cause);
     }
 
     /**

@@ -38,8 +38,8 @@ public class HandsTypeActivity extends BaseSettingsWearableActivity {
 	}
 	
 	@Override
-	public void onItemClicked(SettingsItem parent) {
-		super.onItemClicked(parent);
+	public void onItemClicked(SettingsItem settingsItem) {
+		super.onItemClicked(settingsItem);
 		// Runs after the base class has handled the selection.
 		finishWithDelay();
 	}

@@ -48,15 +48,13 @@ public class MarketingActivity extends WearableActivity {
         
         // Starts empty and fills when the request returns.
         adapter = new WatchfaceAdapter(new ArrayList<Watch>());
-        GridLayoutManager manager = new GridLayoutManager(this, 2);
-        watchfaceRecyclerView.setLayoutManager(manager);
+        watchfaceRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         watchfaceRecyclerView.setAdapter(adapter);
         watchfaceRecyclerView.setHasFixedSize(true);
         // Pads the first and last rows so they can scroll to the center of the screen.
         watchfaceRecyclerView.setCenterEdgeItems(true);
         watchfaceRecyclerView.addItemDecoration(new SpacesItemDecoration(0));
-        ScalingOffsettingHelper scalingOffsettingHelper = new ScalingOffsettingHelper();
-        watchfaceRecyclerView.setOffsettingHelper(scalingOffsettingHelper);
+        watchfaceRecyclerView.setOffsettingHelper(new ScalingOffsettingHelper());
 
         // Falls back to an empty string if no country was ever saved, and that value is still
         // sent.
