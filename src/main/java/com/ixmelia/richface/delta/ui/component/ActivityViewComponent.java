@@ -48,7 +48,7 @@ public class ActivityViewComponent extends BaseComponent {
     public void initComponent(Position position) {
         noValuePaint = new Paint();
         noValuePaint.setAntiAlias(true);
-        noValuePaint.setTextSize((float) 38 * WatchModel.get().getScale());
+        noValuePaint.setTextSize(38 * WatchModel.get().getScale());
         noValuePaint.setColor(Color.WHITE);
         noValueText.append(context.getString(R.string.title_no_activities));
         mBarChartView = new BarChartView(true);
@@ -140,8 +140,7 @@ public class ActivityViewComponent extends BaseComponent {
         }
         mBarChartView.init(data, title);
 
-        int color = this.getTextColor(false);
-        mBarChartView.setColor(color);
+        mBarChartView.setColor(this.getTextColor(false));
     }
 
     /**
@@ -190,8 +189,7 @@ public class ActivityViewComponent extends BaseComponent {
     public void onUpdate() {
         super.onUpdate();
         reloadData();
-        int color = this.getTextColor(false);
-        mBarChartView.setColor(color);
+        mBarChartView.setColor(this.getTextColor(false));
     }
 
     private SparseArray<BarData> getActivityBikingData() {
@@ -227,20 +225,17 @@ public class ActivityViewComponent extends BaseComponent {
             float value = 0;
             String formatted = null;
             List<ActivitiesData> activities = summary.getActivities();
-            // This loop variable hides the field data. The put below sits outside this loop, so it
-            // targets the field.
-            for(ActivitiesData data : activities) {
-                if (data.getType().equals(type)) {
+            for(ActivitiesData activity : activities) {
+                if (activity.getType().equals(type)) {
                     // If a day lists the same type more than once, the last entry wins.
-                    value = data.getValue();
+                    value = activity.getValue();
                     // The value is cast to long, which drops any fraction, before being formatted
                     // as a time span.
                     formatted = TimeUtil.formatTimeUnit((long)value);
                 }
             }
 
-            BarData bd = new BarData(value, formatted, iter, date, "");
-            data.put(iter, bd);
+            data.put(iter, new BarData(value, formatted, iter, date, ""));
             iter++;
         }
         return data;
@@ -263,8 +258,7 @@ public class ActivityViewComponent extends BaseComponent {
                 value = summary.getSteps().getStepsCount();
             }
 
-            BarData bd = new BarData(value, null, iter, date, "");
-            data.put(iter, bd);
+            data.put(iter, new BarData(value, null, iter, date, ""));
             iter++;
         }
         return data;
@@ -287,8 +281,7 @@ public class ActivityViewComponent extends BaseComponent {
                 value = summary.getCalories().getCalories();
             }
 
-            BarData bd = new BarData(value, null, iter, date, "");
-            data.put(iter, bd);
+            data.put(iter, new BarData(value, null, iter, date, ""));
             iter++;
         }
         return data;
@@ -326,8 +319,7 @@ public class ActivityViewComponent extends BaseComponent {
                 converted = DistanceUtil.convertDistanceInMiles(value);
             }
 
-            BarData bd = new BarData(converted, null, iter, date, "");
-            dataLocal.put(iter, bd);
+            dataLocal.put(iter, new BarData(converted, null, iter, date, ""));
             iter++;
         }
         return dataLocal;

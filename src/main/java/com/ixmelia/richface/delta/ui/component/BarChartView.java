@@ -140,9 +140,7 @@ public class BarChartView {
             // onto plotHeight minus two gaps.
             float start_y = y + gap + (plotHeight - 2 * gap);
 
-            float val = yValue;
-
-            float height = (val - minBarValue) / (maxBarValue - minBarValue) * (plotHeight - 2 * gap);
+            float height = (yValue - minBarValue) / (maxBarValue - minBarValue) * (plotHeight - 2 * gap);
             start_y -= height;
             paint.setColor(primaryColor);
             canvas.drawRect(start_x, start_y, start_x + barWidth, start_y + height, paint);

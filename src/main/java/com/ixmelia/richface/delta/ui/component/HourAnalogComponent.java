@@ -127,9 +127,9 @@ public class HourAnalogComponent extends BaseComponent {
         canvas.restore();
     }
 
-    private Bitmap getBitmap(final boolean isAmbient, final Bitmap bitmap1, final Bitmap bitmap2) {
+    private Bitmap getBitmap(final boolean isAmbient, final Bitmap interactiveBitmap, final Bitmap ambientBitmap) {
         // With fullAmbient, ambient mode keeps the interactive hands.
-        return ConfigData.get().fullAmbient || !isAmbient ? bitmap1 : bitmap2;
+        return ConfigData.get().fullAmbient || !isAmbient ? interactiveBitmap : ambientBitmap;
     }
 
     @Override

@@ -319,16 +319,16 @@ public abstract class BaseComponent implements Component {
         }
     }
 
-    protected PresetColor getPresetColor(boolean ambienet){
-        return PresetColor.getPresetColorById(ambienet ? ConfigData.get().presetAmbientColor : ConfigData.get().presetColor);
+    protected PresetColor getPresetColor(boolean ambient){
+        return PresetColor.getPresetColorById(ambient ? ConfigData.get().presetAmbientColor : ConfigData.get().presetColor);
     }
 
-    protected int getBgColor(boolean ambienet){
-        return ambienet ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor;
+    protected int getBgColor(boolean ambient){
+        return ambient ? ConfigData.get().backgroundAmbientColor : ConfigData.get().backgroundColor;
     }
 
-    protected int getTextColor(boolean ambienet){
-        return ambienet ? ConfigData.get().textColorAmbient : ConfigData.get().textColor;
+    protected int getTextColor(boolean ambient){
+        return ambient ? ConfigData.get().textColorAmbient : ConfigData.get().textColor;
     }
 
     /**

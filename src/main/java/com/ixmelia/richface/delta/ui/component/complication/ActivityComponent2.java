@@ -184,20 +184,20 @@ public class ActivityComponent2 extends BaseComponent {
     }
 
     @Override
-    public void onColorChange(boolean ambientModeChange) {
-        super.onColorChange(ambientModeChange);
-        getBgColor(ambientModeChange);
-        int color = getTextColor(ambientModeChange);
+    public void onColorChange(boolean inAmbientMode) {
+        super.onColorChange(inAmbientMode);
+        getBgColor(inAmbientMode);
+        int color = getTextColor(inAmbientMode);
         noValuePaint.setColor(color);
         mBarChartView.setColor(color);
     }
 
     @Override
-    public void onAmbientModeChange(boolean ambientModeChange) {
-        super.onAmbientModeChange(ambientModeChange);
-        ambientMode = ambientModeChange;
-        switchAntialias(ambientModeChange, noValuePaint);
-        onColorChange(ambientModeChange);
+    public void onAmbientModeChange(boolean inAmbientMode) {
+        super.onAmbientModeChange(inAmbientMode);
+        ambientMode = inAmbientMode;
+        switchAntialias(inAmbientMode, noValuePaint);
+        onColorChange(inAmbientMode);
     }
 
     @Override
@@ -205,8 +205,7 @@ public class ActivityComponent2 extends BaseComponent {
         super.onUpdate();
         // Rebuilds the bars from the latest summary, then sets the text colour of the current mode.
         reloadData();
-        int color = getTextColor(ambientMode);
-        mBarChartView.setColor(color);
+        mBarChartView.setColor(getTextColor(ambientMode));
     }
 
 
@@ -253,8 +252,7 @@ public class ActivityComponent2 extends BaseComponent {
                 }
             }
 
-            BarData el = new BarData(value, valueString, index, weekName, "");
-            data.put(index, el);
+            data.put(index, new BarData(value, valueString, index, weekName, ""));
             index++;
         }
         return data;
@@ -269,9 +267,8 @@ public class ActivityComponent2 extends BaseComponent {
         for (DailyFitnessDataSummary dailyDataSummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
             String weekName = TimeUtil.getWeekName(dailyDataSummary.getStartTime(), Calendar.getInstance());
             // Days without step data still get a zero bar, which keeps one slot per day.
-            int values = dailyDataSummary.getSteps() != null ? dailyDataSummary.getSteps().getStepsCount() : 0;
-            BarData el = new BarData(values, null, index, weekName, "");
-            data.put(index, el);
+            int steps = dailyDataSummary.getSteps() != null ? dailyDataSummary.getSteps().getStepsCount() : 0;
+            data.put(index, new BarData(steps, null, index, weekName, ""));
             index++;
         }
 
@@ -287,8 +284,7 @@ public class ActivityComponent2 extends BaseComponent {
         for (DailyFitnessDataSummary dailyDataSummary : ConfigData.get().fitnessDataSummary.getDataSummaries()) {
             String weekName = TimeUtil.getWeekName(dailyDataSummary.getStartTime(), Calendar.getInstance());
             float value = dailyDataSummary.getCalories() != null ? dailyDataSummary.getCalories().getCalories() : 0;
-            BarData el = new BarData(value, null, index, weekName, "");
-            data.put(index, el);
+            data.put(index, new BarData(value, null, index, weekName, ""));
             index++;
         }
         return data;
@@ -301,7 +297,7 @@ public class ActivityComponent2 extends BaseComponent {
         }
         // This local array, not the shared field, is filled and returned, so the distance chart
         // holds its own instance.
-        SparseArray<BarData> data = new SparseArray<BarData>();
+        SparseArray<BarData> distanceData = new SparseArray<BarData>();
         int index = 0;
         Calendar today = Calendar.getInstance();
         // Any unit other than the KM name is treated as miles.
@@ -312,10 +308,9 @@ public class ActivityComponent2 extends BaseComponent {
             String weekName = TimeUtil.getWeekName(dailyDataSummary.getStartTime(), today);
             float value = dailyDataSummary.getDistance() != null ? dailyDataSummary.getDistance().getDistance() : 0;
             float convertedDistance = useKm ? DistanceUtil.convertDistanceInKm(value) : DistanceUtil.convertDistanceInMiles(value);
-            BarData el = new BarData(convertedDistance, null, index, weekName, "");
-            data.put(index, el);
+            distanceData.put(index, new BarData(convertedDistance, null, index, weekName, ""));
             index++;
         }
-        return data;
+        return distanceData;
     }
 }

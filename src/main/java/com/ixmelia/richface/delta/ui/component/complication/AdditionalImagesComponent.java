@@ -117,16 +117,16 @@ public class AdditionalImagesComponent extends BaseComponent {
     }
 
     @Override
-    public void onAmbientModeChange(boolean ambientModeChange) {
-        super.onAmbientModeChange(ambientModeChange);
+    public void onAmbientModeChange(boolean inAmbientMode) {
+        super.onAmbientModeChange(inAmbientMode);
         // Recolours with the ambient or interactive text colour, matching the new mode.
-        onColorChange(ambientModeChange);
+        onColorChange(inAmbientMode);
     }
 
     @Override
-    public void onColorChange(boolean ambientModeChange) {
-        super.onColorChange(ambientModeChange);
-        int color = getTextColor(ambientModeChange);
+    public void onColorChange(boolean inAmbientMode) {
+        super.onColorChange(inAmbientMode);
+        int color = getTextColor(inAmbientMode);
         locationPaint.setColor(color);
 
         // Bitmaps drawn with mainPaint are always tinted white, whatever the theme colour. Only

@@ -114,7 +114,7 @@ public class BarChartView {
         }
 
         // Finally draw the graph
-        float width1 = 20 * scale;
+        float barWidth = 20 * scale;
 
         float range = valMax - valMin;
         // This equals valMax + range/6 and leaves headroom above the tallest bar. For example,
@@ -133,12 +133,12 @@ public class BarChartView {
             float yValue = el.getyValue();
             float x0 = x + padding + (xValue - argMin) / (argMax - argMin) * chartW;
 
-            float left = x0 - width1 / 2;
+            float left = x0 - barWidth / 2;
             // Bar heights are measured from 0, not from valMin.
-            float abs = (yValue - 0f) / (valMax - 0f);
-            float top = y + padding + chartH - abs * chartH;
+            float heightFraction = (yValue - 0f) / (valMax - 0f);
+            float top = y + padding + chartH - heightFraction * chartH;
             paint.setColor(Color.WHITE);
-            canvas.drawRect(left, top, left + width1, y + padding + chartH, paint);
+            canvas.drawRect(left, top, left + barWidth, y + padding + chartH, paint);
             paint.setTextSize(15 * scale);
             // A preformatted value takes precedence. Either way, bars at zero or below get no
             // label, and the %.2f/%.0f formats use the default locale.

@@ -103,7 +103,7 @@ public class BarChartView2 {
         }
 
         // Finally draw the graph
-        float width1 = 20 * scale;
+        float barWidth = 20 * scale;
 
         float range = valMax - valMin;
         // This equals valMax + range/6 of headroom. For example, step counts 0..9000 give 10500,
@@ -120,11 +120,11 @@ public class BarChartView2 {
             float yValue = el.getyValue();
             float x0 = x + padding + (xValue - argMin) / (argMax - argMin) * chartW;
 
-            float left = x0 - width1 / 2;
+            float left = x0 - barWidth / 2;
             paint.setColor(primaryColor);
             float bottom = y + padding + chartH;
             // Bars grow upward from a zero baseline at the bottom of the chart area.
-            canvas.drawRect(left, bottom - ((yValue - 0f) / (valMax - 0f)) * chartH, left + width1, bottom, paint);
+            canvas.drawRect(left, bottom - ((yValue - 0f) / (valMax - 0f)) * chartH, left + barWidth, bottom, paint);
         }
 
     }

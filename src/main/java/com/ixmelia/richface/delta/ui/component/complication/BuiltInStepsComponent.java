@@ -56,7 +56,7 @@ public class BuiltInStepsComponent extends BaseComponent {
         this.iconPaint = new Paint(this.titlePaint);
         this.iconPaint.setColor(Color.WHITE);
 
-        // Must not be null, since drawDate reads its size without a check.
+        // Must not be null, since drawStepsData reads its size without a check.
         stepsIcon = ImageUtil.get().getBitmap("fit_statistic_images", 3);
 
         onColorChange(false);
@@ -67,7 +67,7 @@ public class BuiltInStepsComponent extends BaseComponent {
         // Outside fullAmbient nothing is drawn in ambient mode. Within it, only the icon and count
         // are drawn, without the background.
         if (ConfigData.get().fullAmbient) {
-            drawDate(canvas);
+            drawStepsData(canvas);
         }
     }
 
@@ -75,7 +75,7 @@ public class BuiltInStepsComponent extends BaseComponent {
     protected void drawInteractiveMode(Canvas canvas, Object... objects) {
         // The background is drawn first so that the icon and count lie on top of it.
         ComplicationBgRender.get().drawCirclePillBackground(canvas, position, true, null);
-        drawDate(canvas);
+        drawStepsData(canvas);
     }
 
     /** Called on switching Ambient Mode. */
@@ -97,7 +97,7 @@ public class BuiltInStepsComponent extends BaseComponent {
     }
 
     /** Draw data to the canvas. */
-    private void drawDate(Canvas canvas) {
+    private void drawStepsData(Canvas canvas) {
         // Cleared on each draw so that the step count does not pile up across frames.
         this.value.setLength(0);
         // Centres the icon on the component x and on a point 17 units above its centre.

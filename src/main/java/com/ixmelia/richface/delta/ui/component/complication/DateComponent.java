@@ -44,15 +44,15 @@ public class DateComponent extends BaseComponent {
     public void initComponent(Position singlePosition) {
         datePosition = PositionUtil.getInstance().getPosition("date");
         iconDateBitmap = ImageUtil.get().getBitmap("additional_images", 1);
-        Typeface primaryTypeface = WatchModel.get().getGermanTypeface();
+        Typeface germanTypeface = WatchModel.get().getGermanTypeface();
 
         dayOfMonthPaint = new Paint();
-        dayOfMonthPaint.setTypeface(primaryTypeface);
+        dayOfMonthPaint.setTypeface(germanTypeface);
         dayOfMonthPaint.setAntiAlias(true);
         dayOfMonthPaint.setTextSize(getScaledSize(28));
 
         dayPaint = new Paint();
-        dayPaint.setTypeface(primaryTypeface);
+        dayPaint.setTypeface(germanTypeface);
         dayPaint.setColor(Color.RED);
         dayPaint.setAntiAlias(true);
         dayPaint.setTextSize(getScaledSize(28));

@@ -21,7 +21,7 @@ import com.ixmelia.richface.shared.settings.enums.PresetColor;
  */
 public class FreeDateComponent extends BaseComponent {
     private Paint textPaint = new Paint();
-    private Paint weekPaint;
+    private Paint monthDayPaint;
     private Position position;
     private StringBuilder sbValue = new StringBuilder();
 
@@ -41,9 +41,9 @@ public class FreeDateComponent extends BaseComponent {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(getScaledSize(40));
         textPaint.setAntiAlias(true);
-        // weekPaint copies textPaint's typeface, size and antialias, so it must come after that
-        // setup.
-        weekPaint = new Paint(textPaint);
+        // monthDayPaint copies textPaint's typeface, size and antialias, so it must come after
+        // that setup.
+        monthDayPaint = new Paint(textPaint);
         onColorChange(false);
     }
 
@@ -52,20 +52,20 @@ public class FreeDateComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, params);
         } else {
-            drawStepsData(canvas);
+            drawDateData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawStepsData(canvas);
+        drawDateData(canvas);
     }
 
     @Override
     public void onAmbientModeChange(boolean inAmbientMode) {
         super.onAmbientModeChange(inAmbientMode);
-        // Only textPaint switches antialias with ambient mode; weekPaint keeps the value it copied
-        // at init.
+        // Only textPaint switches antialias with ambient mode; monthDayPaint keeps the value it
+        // copied at init.
         switchAntialias(inAmbientMode, textPaint);
         onColorChange(inAmbientMode);
     }
@@ -75,11 +75,11 @@ public class FreeDateComponent extends BaseComponent {
         super.onColorChange(ambient);
         PresetColor presetColor = getPresetColor(ambient);
         textPaint.setColor(presetColor.getTextColor());
-        weekPaint.setColor(presetColor.getTextColor2());
+        monthDayPaint.setColor(presetColor.getTextColor2());
     }
 
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawDateData(Canvas canvas) {
 
         String dayOfWeek = DateUtil.getDayOfWeekShort(WatchModel.get().getCalendar());
         String month = DateUtil.getMonthShort(WatchModel.get().getCalendar());
@@ -100,6 +100,6 @@ public class FreeDateComponent extends BaseComponent {
         sbValue.append(month);
         sbValue.append(" ");
         sbValue.append(dayOfMonth);
-        drawText(canvas, weekPaint, sbValue.toString(), getScaledSize(position.getX() - 10), getScaledSize(position.getY() + 5));
+        drawText(canvas, monthDayPaint, sbValue.toString(), getScaledSize(position.getX() - 10), getScaledSize(position.getY() + 5));
     }
 }

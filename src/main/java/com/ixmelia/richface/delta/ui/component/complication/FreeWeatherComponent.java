@@ -57,13 +57,13 @@ public class FreeWeatherComponent extends BaseComponent {
         if (ConfigData.get().fullAmbient) {
             drawInteractiveMode(canvas, params);
         } else {
-            drawStepsData(canvas);
+            drawWeatherData(canvas);
         }
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawStepsData(canvas);
+        drawWeatherData(canvas);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FreeWeatherComponent extends BaseComponent {
     }
 
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawWeatherData(Canvas canvas) {
         CurrentWeatherData currentWeatherData = ConfigData.get().currentWeatherData;
         // Writes the configured unit into the shared weather object before the temperature is
         // read, so the object carries the current setting.

@@ -68,7 +68,6 @@ public class GoalComponent extends BaseComponent {
             float startAngle;
             float sweepAngle;
             float currentValue;
-            float currentPercents;
             float goal;
 
             if (!WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
@@ -80,43 +79,37 @@ public class GoalComponent extends BaseComponent {
                         startAngle = -90;
                         currentValue = ConfigData.get().currentSteps;
                         goal = ConfigData.get().goalSteps;
-                        currentPercents = 360 * currentValue / goal;
-                        sweepAngle = currentPercents;
+                        sweepAngle = 360 * currentValue / goal;
                         break;
                     case ACTIVITY_WALKING:
                         startAngle = -90;
                         currentValue = ConfigData.get().currentWalkingDuration;
                         goal = TimeUnit.MINUTES.toMillis(ConfigData.get().goalWalking);
-                        currentPercents = 360 * currentValue / goal;
-                        sweepAngle = currentPercents;
+                        sweepAngle = 360 * currentValue / goal;
                         break;
                     case ACTIVITY_RUNNING:
                         startAngle = -90;
                         currentValue = ConfigData.get().currentRunningDuration;
                         goal = TimeUnit.MINUTES.toMillis(ConfigData.get().goalRunning);
-                        currentPercents = 360 * currentValue / goal;
-                        sweepAngle = currentPercents;
+                        sweepAngle = 360 * currentValue / goal;
                         break;
                     case ACTIVITY_BIKING:
                         startAngle = -90;
                         currentValue = ConfigData.get().currentBikingDuration;
                         goal = TimeUnit.MINUTES.toMillis(ConfigData.get().goalBiking);
-                        currentPercents = 360 * currentValue / goal;
-                        sweepAngle = currentPercents;
+                        sweepAngle = 360 * currentValue / goal;
                         break;
                     case DISTANCE:
                         startAngle = -90;
                         currentValue = DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit) ? DistanceUtil.convertDistanceInKm(ConfigData.get().currentDistance) : DistanceUtil.convertDistanceInMiles(ConfigData.get().currentDistance);
                         goal = ConfigData.get().goalDistance;
-                        currentPercents = 360 * currentValue / goal;
-                        sweepAngle = currentPercents;
+                        sweepAngle = 360 * currentValue / goal;
                         break;
                     case CALORIES:
                         startAngle = -90;
                         currentValue = ConfigData.get().currentCalories;
                         goal = ConfigData.get().goalCalories;
-                        currentPercents = 360 * currentValue / goal;
-                        sweepAngle = currentPercents;
+                        sweepAngle = 360 * currentValue / goal;
                         break;
                     default:
                         startAngle = -90;

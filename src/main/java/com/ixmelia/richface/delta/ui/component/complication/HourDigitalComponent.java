@@ -156,13 +156,13 @@ public class HourDigitalComponent extends BaseComponent {
 
     private void drawAmPm(Canvas canvas, String hourFormat) {
         if (!ConfigData.get().use24hFormat) {
-            boolean isBlack = "AM".equals(formatSbValue.toString());
+            boolean isAm = "AM".equals(formatSbValue.toString());
 
-            mHourFormatDigitalAmPaint.setColor(isBlack ? Color.BLACK : textColor);
-            mHourFormatDigitalPmPaint.setColor(isBlack ? textColor : Color.BLACK);
+            mHourFormatDigitalAmPaint.setColor(isAm ? Color.BLACK : textColor);
+            mHourFormatDigitalPmPaint.setColor(isAm ? textColor : Color.BLACK);
 
             float textSize = getScaledSize(25);
-            Position point = isBlack ? amPos : pmPos;
+            Position point = isAm ? amPos : pmPos;
             float dx = getScaledSize(point.getX());
             float dy = getScaledSize(point.getY());
 

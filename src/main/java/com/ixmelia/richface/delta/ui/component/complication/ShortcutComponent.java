@@ -21,7 +21,7 @@ public class ShortcutComponent extends BaseComponent {
     private ComplicationType complicationType;
 
     private Bitmap iconImage;
-    private Paint lockerPaint;
+    private Paint iconPaint;
     private Position position;
 
     public ShortcutComponent(Context context, ComplicationType complicationType) {
@@ -33,16 +33,16 @@ public class ShortcutComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
         this.position = position;
-        lockerPaint = new Paint();
-        lockerPaint.setAntiAlias(true);
-        lockerPaint.setDither(true);
-        lockerPaint.setFilterBitmap(true);
+        iconPaint = new Paint();
+        iconPaint.setAntiAlias(true);
+        iconPaint.setDither(true);
+        iconPaint.setFilterBitmap(true);
 
         // Starting icon, kept for any complication type the switch in drawInteractiveMode does not
         // match.
         iconImage = ImageUtil.get().getBitmap("placeholder_small_images", 0);
 
-        // Applies the initial non-ambient tint; lockerPaint must already exist because
+        // Applies the initial non-ambient tint; iconPaint must already exist because
         // onColorChange sets its colour filter.
         onColorChange(false);
     }
@@ -59,7 +59,7 @@ public class ShortcutComponent extends BaseComponent {
     public void onAmbientModeChange(boolean inAmbient) {
         super.onAmbientModeChange(inAmbient);
 
-        switchAntialias(inAmbient, lockerPaint);
+        switchAntialias(inAmbient, iconPaint);
 
         onColorChange(inAmbient);
     }
@@ -69,7 +69,7 @@ public class ShortcutComponent extends BaseComponent {
         super.onColorChange(inAmbient);
         int color = getTextColor(inAmbient);
         // Every icon pixel is tinted with the text colour for the current mode.
-        lockerPaint.setColorFilter(ColorUtil.getSimpleColorFilter(color));
+        iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(color));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ShortcutComponent extends BaseComponent {
         drawBitmapNoScale(canvas, iconImage,
                 getScaledSize(position.getX()) - (iconImage.getWidth() * 0.5f),
                 getScaledSize(position.getY()) - (iconImage.getHeight() * 0.5f),
-                lockerPaint);
+                iconPaint);
     }
 
     //getters

@@ -108,23 +108,21 @@ public class StopwatchComponent extends BaseComponent {
 
     private void drawStopwatchData(Canvas canvas) {
 
-        Bitmap bitmap = resetBitmap;
-
         // stopwatchPaint is shared by the icon at size 20 and the time text at size 50, so its
         // size is set before each use.
         stopwatchPaint.setTextSize(getScaledSize(20.0f));
 
-        drawBitmapNoScale(canvas, bitmap, getScaledSize(stopwatchPosition.getX()) - (bitmap.getWidth() * 0.5f),
+        drawBitmapNoScale(canvas, resetBitmap, getScaledSize(stopwatchPosition.getX()) - (resetBitmap.getWidth() * 0.5f),
                 getScaledSize(stopwatchPosition.getY() + 18.0f),
                 stopwatchPaint);
 
-        String ePlay = context.getString(R.string.title_play);
-        drawText(canvas, stopwatchPaintTitle, ePlay,
+        String playTitle = context.getString(R.string.title_play);
+        drawText(canvas, stopwatchPaintTitle, playTitle,
                 getScaledSize(stopwatchPosition.getX() - 120.0f),
                 getScaledSize(stopwatchPosition.getY() + 40.0f));
 
-        String eStop = context.getString(R.string.title_stop);
-        drawText(canvas, stopwatchPaintTitle, eStop,
+        String stopTitle = context.getString(R.string.title_stop);
+        drawText(canvas, stopwatchPaintTitle, stopTitle,
                 getScaledSize(stopwatchPosition.getX() + 60.0f),
                 getScaledSize(stopwatchPosition.getY() + 40.0f));
 
