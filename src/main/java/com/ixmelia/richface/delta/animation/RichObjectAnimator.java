@@ -29,14 +29,14 @@ public class RichObjectAnimator implements ValueAnimator.AnimatorUpdateListener 
     /**
      * Target and listener may both be null. Without a target, values reach only the listeners.
      */
-    public RichObjectAnimator(AnimationType type, Object obj, AnimatorUpdateListener listener) {
+    public RichObjectAnimator(AnimationType type, Object target, AnimatorUpdateListener listener) {
         this.animationType = type;
         objectAnimator = new ObjectAnimator();
         // Registered once here so frames reach the listeners whichever method starts the
         // animation.
         objectAnimator.addUpdateListener(this);
-        if (obj != null) {
-            objectAnimator.setTarget(obj);
+        if (target != null) {
+            objectAnimator.setTarget(target);
         }
         if (listener != null) {
             addListener(listener);

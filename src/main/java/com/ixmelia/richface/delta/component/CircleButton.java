@@ -66,8 +66,7 @@ public class CircleButton extends at.markushi.ui.CircleButton {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleButton);
-            // index 1 of the CircleButton styleable holds the pressed ring width
-            pressedRingWidth = (int) a.getDimension(1, pressedRingWidth);
+            pressedRingWidth = (int) a.getDimension(R.styleable.CircleButton_cb_pressedRingWidth, pressedRingWidth);
             a.recycle();
         }
 

@@ -43,9 +43,9 @@ public class ColorPickerDialog extends Dialog implements
 
         final ColorPicker colorPicker = (ColorPicker) findViewById(R.id.color_picker);
 
-        Button mSaveColorButton = (Button) findViewById(R.id.saveColorBtn);
-        Button mCancelAdditionalButton = (Button) findViewById(R.id.cancelColorPickerBtn);
-        at.markushi.ui.CircleButton mHexColorAdditionalButton = (at.markushi.ui.CircleButton) findViewById(R.id.hexColorBtn2);
+        Button saveColorButton = (Button) findViewById(R.id.saveColorBtn);
+        Button cancelButton = (Button) findViewById(R.id.cancelColorPickerBtn);
+        at.markushi.ui.CircleButton hexColorButton = (at.markushi.ui.CircleButton) findViewById(R.id.hexColorBtn2);
 
         // Must be assigned before the colour listener is registered, since onColorChanged writes
         // to this field.
@@ -65,7 +65,7 @@ public class ColorPickerDialog extends Dialog implements
         colorPicker.addSaturationBar(saturationBar);
         colorPicker.addValueBar(valueBar);
 
-        mSaveColorButton.setOnClickListener(new View.OnClickListener() {
+        saveColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the wheel, not the text field. Typed hex only counts after the hex button
@@ -76,7 +76,7 @@ public class ColorPickerDialog extends Dialog implements
             }
         });
 
-        mHexColorAdditionalButton.setOnClickListener(new View.OnClickListener() {
+        hexColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empty text is ignored. Text that Color.parseColor rejects is logged and leaves
@@ -91,7 +91,7 @@ public class ColorPickerDialog extends Dialog implements
             }
         });
 
-        mCancelAdditionalButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -30,8 +30,7 @@ public class RegistrationIntentService extends Worker {
         super(appContext, workerParams);
     }
 
-    private Response<String> sendRegistrationToServer(String rToken) throws IOException {
-        String token = rToken;
+    private Response<String> sendRegistrationToServer(String token) throws IOException {
         return RetrofitHttpUtil.getService().postToken(token).execute();
     }
 

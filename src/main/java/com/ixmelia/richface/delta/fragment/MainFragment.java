@@ -328,13 +328,13 @@ public class MainFragment extends Fragment
         recyclerViewMarketing.setAdapter(richFaceAdapter);
 
         getAndStoreWatchfacesForMarketing();
-        WebView webView1 = (WebView) view.findViewById(R.id.push_web_view);
-        WebSettings webSettings = webView1.getSettings();
+        WebView webView = (WebView) view.findViewById(R.id.push_web_view);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
         WebChromeClient webChromeClient = new WebChromeClient();
-        webView1.setWebChromeClient(webChromeClient);
-        webView1.loadUrl("https://www.banner-host.example/pushbanner.php");
+        webView.setWebChromeClient(webChromeClient);
+        webView.loadUrl("https://www.banner-host.example/pushbanner.php");
 
         final CardView cardView = (CardView) view.findViewById(R.id.push_card_view);
         // The banner shows until the user closes it. Closing stores false under
@@ -477,9 +477,9 @@ public class MainFragment extends Fragment
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        ComplicationType[] complicationTypes = getLeftRightBottomComplicationTypes();
+        ComplicationType[] complicationTypes = getComplicationSpinnerTypes();
 
         switch (adapterView.getId()) {
             case R.id.dateFormatsSpinner:
@@ -682,7 +682,7 @@ public class MainFragment extends Fragment
 
 
     @NonNull
-    private ComplicationType[] getLeftRightBottomComplicationTypes() {
+    private ComplicationType[] getComplicationSpinnerTypes() {
         return new ComplicationType[]{
                 ComplicationType.WEATHER,
                 ComplicationType.FIT_STEPS,
@@ -737,25 +737,25 @@ public class MainFragment extends Fragment
                 ComplicationType complicationTypeTop = ComplicationConstants.getInstance()
                         .getComplicationType(getContext(), "0");
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(complicationTypeTop, getLeftRightBottomComplicationTypes()), false);
+                        getOrdinalByComplicationType(complicationTypeTop, getComplicationSpinnerTypes()), false);
                 break;
             case R.id.complicationRightSpinner:
                 ComplicationType complicationTypeRight = ComplicationConstants.getInstance()
                         .getComplicationType(getContext(), "1");
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(complicationTypeRight, getLeftRightBottomComplicationTypes()), false);
+                        getOrdinalByComplicationType(complicationTypeRight, getComplicationSpinnerTypes()), false);
                 break;
             case R.id.complicationBottomSpinner:
                 ComplicationType complicationTypeBottom = ComplicationConstants.getInstance()
                         .getComplicationType(getContext(), "2");
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(complicationTypeBottom, getLeftRightBottomComplicationTypes()), false);
+                        getOrdinalByComplicationType(complicationTypeBottom, getComplicationSpinnerTypes()), false);
                 break;
             case R.id.complicationLeftSpinner:
                 ComplicationType complicationTypeLeft = ComplicationConstants.getInstance()
                         .getComplicationType(getContext(), "3");
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(complicationTypeLeft, getLeftRightBottomComplicationTypes()), false);
+                        getOrdinalByComplicationType(complicationTypeLeft, getComplicationSpinnerTypes()), false);
                 break;
             case R.id.weatherProviderSpinner:
                 WeatherProviders weatherProvider = WeatherConstants.getInstance().getProvider(getContext());
@@ -834,7 +834,7 @@ public class MainFragment extends Fragment
             case R.id.complicationRightSpinner:
             case R.id.complicationBottomSpinner:
             case R.id.complicationLeftSpinner:
-                adapter = getSpinnerAdapter(getLeftRightBottomComplicationTypes());
+                adapter = getSpinnerAdapter(getComplicationSpinnerTypes());
                 spinnerHelper.setAdapter(adapter);
                 break;
             case R.id.weatherProviderSpinner:

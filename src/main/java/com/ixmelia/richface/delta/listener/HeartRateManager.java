@@ -51,8 +51,8 @@ public class HeartRateManager implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
-        Log.d(TAG, "accuracy changed: " + i);
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Log.d(TAG, "accuracy changed: " + accuracy);
     }
 
     public void register() {
@@ -66,8 +66,7 @@ public class HeartRateManager implements SensorEventListener {
         inProcess = true;
         ConfigData.get().readingHeartRate = true;
 
-        // 3 equals SensorManager.SENSOR_DELAY_NORMAL.
-        mSensorManager.registerListener(this, mSensor, 3);
+        mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
         // new Handler() uses the calling thread's Looper, so register must be called on a Looper
         // thread. The timer is never cancelled, so unRegister can run twice and must stay harmless

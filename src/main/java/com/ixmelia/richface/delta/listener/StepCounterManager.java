@@ -51,8 +51,8 @@ public class StepCounterManager implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
-        Log.d(TAG, "accuracy changed: " + i);
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        Log.d(TAG, "accuracy changed: " + accuracy);
     }
 
     public void register() {
@@ -60,8 +60,7 @@ public class StepCounterManager implements SensorEventListener {
             Log.d(TAG, "register() called but step sensor is null");
             return;
         }
-        // 3 equals SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager.registerListener(this, mSensor, 3);
+        sensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void unregister() {

@@ -341,8 +341,7 @@ public class CoreWatchFace extends WatchFace {
 
     @Override
     protected void onTapCommand(int tapType, int x, int y, long eventTime) {
-        // 2 = single tap
-        if (tapType == 2) {
+        if (tapType == TAP_TYPE_TAP) {
             Log.i(TAG, "Tap X: " + x + ", Tap Y:" + y);
 
             for (TapPosition tapPosition : tapPositions) {
@@ -784,16 +783,16 @@ public class CoreWatchFace extends WatchFace {
         // Two activity class names are tried. Each launch has its own try, so a failure with the
         // first name still lets the second one be tried.
         try {
-            Intent stopwatchIntent = getPackageManager().getLaunchIntentForPackage("com.google.android.deskclock");
-            stopwatchIntent.setClassName("com.google.android.deskclock", "com.google.android.deskclock.SetTimerActivity");
-            startActivity(stopwatchIntent);
+            Intent timerIntent = getPackageManager().getLaunchIntentForPackage("com.google.android.deskclock");
+            timerIntent.setClassName("com.google.android.deskclock", "com.google.android.deskclock.SetTimerActivity");
+            startActivity(timerIntent);
         } catch (Exception e) {
 
         }
         try {
-            Intent stopwatchIntent = getPackageManager().getLaunchIntentForPackage("com.google.android.deskclock");
-            stopwatchIntent.setClassName("com.google.android.deskclock", "com.google.android.wearable.deskclock.timer.SetTimerActivity");
-            startActivity(stopwatchIntent);
+            Intent timerIntent = getPackageManager().getLaunchIntentForPackage("com.google.android.deskclock");
+            timerIntent.setClassName("com.google.android.deskclock", "com.google.android.wearable.deskclock.timer.SetTimerActivity");
+            startActivity(timerIntent);
         } catch (Exception e) {
 
         }
