@@ -98,7 +98,7 @@ public class Launcher {
         here.setLongitude(13.1);
         here.setTime(System.currentTimeMillis());
         Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
-        WatchFaceService.Engine engine = (WatchFaceService.Engine) Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
+        WatchFaceService.Engine engine = Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
         BitmapSurfaceHolder holder = new BitmapSurfaceHolder(SIZE);
         engine.onCreate(holder);
         System.out.println("weather update: " + awaitWork("UpdateWeatherService"));
@@ -191,7 +191,7 @@ public class Launcher {
      */
     static void watchFace() throws IOException {
         CoreWatchFace face = Robolectric.setupService(CoreWatchFace.class);
-        WatchFaceService.Engine engine = (WatchFaceService.Engine) face.onCreateEngine();
+        WatchFaceService.Engine engine = face.onCreateEngine();
         BitmapSurfaceHolder holder = new BitmapSurfaceHolder(SIZE);
         engine.onCreate(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, SIZE, SIZE);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The watch settings screens of jobs 44-59, started as the manifest and the screens start them. */
+/** The watch settings screens, started as the manifest and the screens start them. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsScreensTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

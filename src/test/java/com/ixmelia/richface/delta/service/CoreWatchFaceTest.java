@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +70,7 @@ public class CoreWatchFaceTest {
                 configuration, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         PreferencesUtil.savePrefs(RuntimeEnvironment.getApplication(), "BUY_PREMIUM", premium);
         face = Robolectric.setupService(CoreWatchFace.class);
-        engine = (WatchFaceService.Engine) face.onCreateEngine();
+        engine = face.onCreateEngine();
         holder = new BitmapSurfaceHolder(size);
         engine.onCreate(holder);
         ConfigData.get().showHands = false;
@@ -93,7 +92,7 @@ public class CoreWatchFaceTest {
     }
 
     private static Intent started() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Pixels in the design rect that differ from the view's background at (240, 425). */
@@ -300,7 +299,7 @@ public class CoreWatchFaceTest {
     public void heartRateReadingReachesConfigData() {
         Sensor sensor = addSensor(Sensor.TYPE_HEART_RATE);
         start(480, true);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BODY_SENSORS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BODY_SENSORS);
         tap(399, 394);
         engine.onTapCommand(WatchFaceService.TAP_TYPE_TAP, 138, 267, 0);
         assertTrue(ConfigData.get().readingHeartRate);

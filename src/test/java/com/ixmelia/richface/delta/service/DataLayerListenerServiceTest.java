@@ -96,7 +96,7 @@ public class DataLayerListenerServiceTest {
 
     @Test
     public void phoneSettingsStayOnThePhoneAndReachTheRunningFace() {
-        WatchFaceService.Engine engine = (WatchFaceService.Engine) Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
+        WatchFaceService.Engine engine = Robolectric.setupService(CoreWatchFace.class).onCreateEngine();
         BitmapSurfaceHolder holder = new BitmapSurfaceHolder(480);
         engine.onCreate(holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 480, 480);

@@ -17,7 +17,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
-import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.request.DataReadRequest;
@@ -142,8 +141,7 @@ public class GoogleFitUpdateService extends Worker {
         for (DataPoint point : bucket.getDataSet(DataType.AGGREGATE_DISTANCE_DELTA).getDataPoints()) {
             day.setDistance(new DailyFitnessDataSummary.Distance(point.getValue(Field.FIELD_DISTANCE).asFloat()));
         }
-        DataSet activities = bucket.getDataSet(DataType.AGGREGATE_ACTIVITY_SUMMARY);
-        for (DataPoint point : activities.getDataPoints()) {
+        for (DataPoint point : bucket.getDataSet(DataType.AGGREGATE_ACTIVITY_SUMMARY).getDataPoints()) {
             day.getActivities().add(new ActivitiesData(point.getValue(Field.FIELD_ACTIVITY).asActivity(),
                     point.getValue(Field.FIELD_DURATION).asInt()));
         }

@@ -130,6 +130,6 @@ public abstract class CommonConstants {
                 return value;
             }
         }
-        return Enum.valueOf(enumClass, (String) getDefaultValue(key));
+        return Enum.valueOf(enumClass, getDefaultValue(key));
     }
 }

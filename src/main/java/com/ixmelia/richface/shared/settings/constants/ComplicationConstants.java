@@ -90,9 +90,7 @@ public class ComplicationConstants extends CommonConstants {
     }
 
     public ComplicationType getComplicationType(Context context, String key) {
-        String typeName = getComplicationTypeName(context, key);
-
-        return ComplicationType.getComplicationByName(typeName);
+        return ComplicationType.getComplicationByName(getComplicationTypeName(context, key));
     }
 
     /**

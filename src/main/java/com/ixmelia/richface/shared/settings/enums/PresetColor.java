@@ -150,10 +150,10 @@ public enum PresetColor {
     private int hueValue;
     private int satValue;
     private int brightnessValue;
-    private int colorId;
+    private int mainColor;
     private int textColor;
     private int additionalColor;
-    private int bgColorId;
+    private int bgColor;
     private int resourceId;
     private int textColor2;
 
@@ -165,9 +165,9 @@ public enum PresetColor {
             int hueValue,
             int satValue,
             int brightnessValue,
-            int bgColorId,
+            int bgColor,
             int stringId,
-            int colorId,
+            int mainColor,
             int textColor,
             int textColor2,
             int additionalColor
@@ -175,9 +175,9 @@ public enum PresetColor {
         this.hueValue = hueValue;
         this.satValue = satValue;
         this.brightnessValue = brightnessValue;
-        this.bgColorId = bgColorId;
+        this.bgColor = bgColor;
         this.resourceId = stringId;
-        this.colorId = colorId;
+        this.mainColor = mainColor;
         this.textColor = textColor;
         this.textColor2 = textColor2;
         this.additionalColor = additionalColor;
@@ -212,7 +212,7 @@ public enum PresetColor {
     }
 
     public int getMainColor() {
-        return colorId;
+        return mainColor;
     }
 
     public int getResourceId() {
@@ -223,14 +223,14 @@ public enum PresetColor {
      * Returns the same value as getMainColor, so both callers always see one colour.
      */
     public int getProgressColor() {
-        return colorId;
+        return mainColor;
     }
 
     /**
      * Holds the fourth constructor argument, the background colour itself.
      */
     public int getBgColor() {
-        return bgColorId;
+        return bgColor;
     }
 
     public int getTextColor() {

@@ -24,9 +24,9 @@ public enum WatchDateFormat {
      * TYPE_1, so callers never receive null.
      */
     public static WatchDateFormat getFormatByName(String name) {
-        for (WatchDateFormat preset : WatchDateFormat.values()) {
-            if (preset.toString().equals(name)) {
-                return preset;
+        for (WatchDateFormat format : WatchDateFormat.values()) {
+            if (format.toString().equals(name)) {
+                return format;
             }
         }
 
